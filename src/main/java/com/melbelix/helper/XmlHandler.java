@@ -24,7 +24,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class XmlHandler extends DefaultHandler {
 
-	private List<RssFeedStructure> items;
+	private List<RssFeedStructure> items = new ArrayList<RssFeedStructure>();
 	private RssFeedStructure item;
 	private StringBuilder chars = new StringBuilder();
 
@@ -81,10 +81,11 @@ public class XmlHandler extends DefaultHandler {
 	}
 
 	/**
-	 * Gli item letti; un feed malformato da' quelli letti prima dell'errore.
+	 * Gli item letti; un feed malformato da' quelli letti prima dell'errore. Ogni lettura aggiunge
+	 * i suoi item alla stessa lista (ReloadCalendario completa cosi' un calendario corto con quello
+	 * incluso nell'app).
 	 */
 	public List<RssFeedStructure> getLatestArticles(InputSource source) {
-		items = new ArrayList<RssFeedStructure>();
 		item = null;
 		try {
 			XMLReader xr = SAXParserFactory.newInstance().newSAXParser().getXMLReader();

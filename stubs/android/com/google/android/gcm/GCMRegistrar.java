@@ -1,11 +1,20 @@
 package com.google.android.gcm;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 /**
- * SKELETON stand-in (to be written, launcher issue).
+ * Stand-in for Google's GCM client (com.google.android.gcm.GCMRegistrar), which is not served.
+ * No push service answers here: register and unregister send nothing, and a registration id only
+ * exists if something has put it in the preferences. The registration id and the "registered on
+ * the app's server" flag are kept, as in Google's client, in the app's SharedPreferences
+ * "com.google.android.gcm" (keys "regId" and "onServer").
  */
 public final class GCMRegistrar {
+	static final String PREFERENCES = "com.google.android.gcm";
+	static final String PROPERTY_REG_ID = "regId";
+	static final String PROPERTY_ON_SERVER = "onServer";
+
 	public static void checkDevice(Context context) {
 	}
 
@@ -13,19 +22,27 @@ public final class GCMRegistrar {
 	}
 
 	public static String getRegistrationId(Context context) {
-		return "";
+		return getGCMPreferences(context).getString(PROPERTY_REG_ID, "");
 	}
 
 	public static void register(Context context, String... senderIds) {
 	}
 
 	public static boolean isRegisteredOnServer(Context context) {
-		return false;
+		return getGCMPreferences(context).getBoolean(PROPERTY_ON_SERVER, false);
+	}
+
+	public static void setRegisteredOnServer(Context context, boolean flag) {
+		getGCMPreferences(context).edit().putBoolean(PROPERTY_ON_SERVER, flag).commit();
 	}
 
 	public static void unregister(Context context) {
 	}
 
 	public static void onDestroy(Context context) {
+	}
+
+	private static SharedPreferences getGCMPreferences(Context context) {
+		return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
 	}
 }
