@@ -74,8 +74,9 @@ public class XmlPlayHandler extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName) throws SAXException {
 		
 		if(isStartIntance){
-			// Fields are matched on localName and timestamp on qName. Without namespace
-			// processing, SAX may report an empty localName.
+			// Fields are matched on the element's name. Without namespace processing, SAX may
+			// report an empty localName, so the qName stands in for it.
+			localName = qName;
 			if(localName.equalsIgnoreCase("ID")){
 				// A non-numeric ID throws NumberFormatException out of the parse.
 				feedStr.id = Integer.parseInt(chars.toString());

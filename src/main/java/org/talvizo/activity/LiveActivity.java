@@ -116,8 +116,8 @@ public class LiveActivity extends Activity implements TextToSpeech.OnInitListene
 		_rssFeedListView.setVerticalFadingEdgeEnabled(true);
 		_rssFeedListView.setFadingEdgeLength(10);
 		// The board, the first feed load, the tap handler and the refresh runnable are created
-		// only in this branch.
-		if (CMUtils.isForli(this))
+		// only in this branch, that is in every app but the Forli one.
+		if (!CMUtils.isForli(this))
 		{
 	        relTavellone = reloadTabellone(appFulgro);
 

@@ -1,0 +1,110 @@
+package org.talvizo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.rennodex.axteriscoapp.fulgor.R;
+import org.rennodex.fulgor.ApplicationSharedFulgor;
+import org.rennodex.host.Host;
+import org.rennodex.protocollo.CMUtils;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveActivityTest {
+
+	/** How many requests of the stub's log carry this text. */
+	private static int ricevute(String testo) throws Exception {
+		try (InputStream in = new URL("http://notifications.example:8000/NotificationServer.svc/ricevute").openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8).split(testo, -1).length - 1;
+		}
+	}
+
+	@Test
+	public void liveShowsComputedScoreItalianActionsSpeaksAndPlaysCrowdUntilTapped() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		CMUtils.DownloadFile(app.getString(R.string.ADD_NEWS_FEED_CALENDARIO),
+				new File(app.getDir("Documents", 0), "calendario.xml").getPath());
+		ApplicationSharedFulgor.get(app).ReloadCalendario(app);
+		// The phone's parts: the crowd sound and an Italian voice.
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
+				+ org.rennodex.fulgorres.R.raw.stadium), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ShadowTextToSpeech.addLanguageAvailability(Locale.ITALY);
+		int statistiche = ricevute("DirettaIn");
+
+		// Last match of the stub's calendar: 1206, away at Pallacanestro Jesi.
+		LiveActivity live = Robolectric.buildActivity(LiveActivity.class,
+				new Intent(app, LiveActivity.class).putExtra("idPartita", 1206)).setup().get();
+		ListView lista = live.findViewById(R.id.rssfeed_listview_fulgor);
+		TextView aggiornamento = live.findViewById(R.id.labelAggiornamento2);
+		Host.waitFor(() -> lista.getAdapter() != null && live.mPlayer != null && live.mPlayer.isPlaying());
+
+		// stubs/server/data/pbp.xml: Fulgor 10, Jesi 9 ("+1" dropped, id 16 repeated)
+		View tabellone = live.relTavellone;
+		assertEquals("Pallacanestro Jesi", ((TextView) tabellone.findViewById(R.id.TextViewSquadraCasa)).getText().toString());
+		int[] cifre = { R.id.ImageViewPoint1, R.id.ImageViewPoint2, R.id.imageViewPoint3,
+				R.id.ImageViewPoint1_2, R.id.ImageViewPoint2_2, R.id.ImageViewPoint3_2 };
+		int[] attese = { 0, 0, 9, 0, 1, 0 };
+		for (int i = 0; i < 6; i++) {
+			ImageView cifra = tabellone.findViewById(cifre[i]);
+			assertEquals(attese[i], Color.red(((BitmapDrawable) cifra.getDrawable()).getBitmap().getPixel(0, 0)) / 25);
+		}
+
+		assertEquals(18, lista.getAdapter().getCount());
+		View riga = lista.getAdapter().getView(2, null, lista);
+		assertEquals("Tiro libero sbagliato", ((TextView) riga.findViewById(R.id.feed_text)).getText().toString());
+		assertEquals("Matteo Ferrari", ((TextView) riga.findViewById(R.id.feed_updatetime)).getText().toString());
+
+		ShadowTextToSpeech voce = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		assertEquals("Made 2 point , Luca Bianchi..Polisportiva 10 , Pallacanestro Jesi , 9 . "
+				+ "Fine del tempo , null..Polisportiva 10 , Pallacanestro Jesi , 9 . ", voce.getLastSpokenText());
+
+		// A tap on the scoreboard silences the crowd and reloads; later refreshes leave it silent.
+		MediaPlayer folla = live.mPlayer;
+		tabellone.performClick();
+		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(folla).getState());
+		assertEquals("..aggiornamento..", aggiornamento.getText().toString());
+		Host.waitFor(() -> "...".equals(aggiornamento.getText().toString()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+		assertEquals("..aggiornamento..", aggiornamento.getText().toString());
+		Host.waitFor(() -> "...".equals(aggiornamento.getText().toString()));
+		assertNull(live.mPlayer);
+
+		Host.waitFor(() -> {
+			try {
+				return ricevute("DirettaIn") > statistiche;
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		assertTrue(ricevute("\"idFunzione\":9") > 0);
+	}
+}
