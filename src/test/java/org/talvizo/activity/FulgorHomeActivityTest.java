@@ -1,7 +1,6 @@
 package org.talvizo.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -20,17 +19,17 @@ import android.widget.TextView;
 
 import com.melbelix.helper.RssFeedStructure;
 
-import java.io.File;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.rennodex.axteriscoapp.fulgor.R;
+import org.rennodex.fulgor.ApplicationSharedFulgor;
 import org.rennodex.host.Host;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,16 +52,17 @@ public class FulgorHomeActivityTest {
 		FulgorHomeActivity primo = Robolectric.buildActivity(FulgorHomeActivity.class).setup().get();
 		ListView news = primo.findViewById(R.id.rssfeed_listview_fulgor);
 		TextView ultime = primo.findViewById(R.id.labelUltimeNews);
-		File config = new File(primo.getDir("Documents", 0), "config_app_fulgor.txt");
+		// The config of stubs/server/data names three sponsors.
 		Host.waitFor(() -> news.getAdapter() != null && "ULTIME NEWS".equals(ultime.getText().toString())
-				&& config.length() > 0);
-		assertEquals("Tocca il tabellone per vedere la classifica", ShadowToast.getTextOfLatestToast());
+				&& ApplicationSharedFulgor.getVettoreSponsor(primo) != null
+				&& ApplicationSharedFulgor.getVettoreSponsor(primo).length == 3);
 
 		// Next launch: calendar and config are the downloaded ones (stubs/server/data).
 		FulgorHomeActivity home = Robolectric.buildActivity(FulgorHomeActivity.class).setup().get();
 		ImageView sponsor = home.findViewById(R.id.imageSponsorHome);
 		ListView lista = home.findViewById(R.id.rssfeed_listview_fulgor);
 		Host.waitFor(() -> sponsor.getDrawable() != null && lista.getAdapter() != null);
+		assertEquals("Tocca il tabellone per vedere la classifica", ShadowToast.getTextOfLatestToast());
 
 		// Last match: 7 days ago, away at Pallacanestro Jesi, 72-79.
 		View tabellone = home.findViewById(R.id.LayoutTabelloneFulgor);
@@ -87,12 +87,14 @@ public class FulgorHomeActivityTest {
 		AlertDialog scelta = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Azioni", scelta.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		scelta.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		Intent classifica = shadowOf(home).getNextStartedActivity();
 		assertEquals(home.getString(R.string.ADD_CLASSIFICA), classifica.getStringExtra("url"));
 		assertEquals("Classifica", classifica.getStringExtra("title"));
 
 		tabellone.performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
 		Intent live = shadowOf(home).getNextStartedActivity();
 		assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
 		assertEquals(1206, live.getIntExtra("idPartita", 0));

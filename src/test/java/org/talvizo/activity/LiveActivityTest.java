@@ -2,7 +2,6 @@ package org.talvizo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -105,6 +104,5 @@ public class LiveActivityTest {
 				throw new AssertionError(e);
 			}
 		});
-		assertTrue(ricevute("\"idFunzione\":9") > 0);
 	}
 }

@@ -53,13 +53,13 @@ public class MainTabActivityTest {
 	public void broadcastMessagesAreShown() {
 		Robolectric.buildActivity(MainTabActivity.class).setup();
 		Context app = RuntimeEnvironment.getApplication();
-		Intent push = new Intent("com.google.android.gcm.demo.app.DISPLAY_MESSAGE");
-		app.sendBroadcast(push.putExtra("message", "Allenamento alle 18"));
+		String push = "com.google.android.gcm.demo.app.DISPLAY_MESSAGE";
+		app.sendBroadcast(new Intent(push).putExtra("message", "Allenamento alle 18"));
 		ShadowLooper.idleMainLooper();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Fulgor Libertas", shadowOf(dialog).getTitle().toString());
 		assertEquals("Allenamento alle 18", shadowOf(dialog).getMessage().toString());
-		app.sendBroadcast(push.putExtra("message", "ACCOUNT_MSSING"));
+		app.sendBroadcast(new Intent(push).putExtra("message", "ACCOUNT_MSSING"));
 		ShadowLooper.idleMainLooper();
 		assertEquals("Devi attivare il tuo account google, se vuoi ricevere le notifiche",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -1,0 +1,161 @@
+package org.talvizo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melbelix.helper.RssFeedStructure;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.rennodex.activity.PaginaWebActivity;
+import org.rennodex.axteriscoapp.fulgor.R;
+import org.rennodex.fulgor.ApplicationSharedFulgor;
+import org.rennodex.host.Host;
+import org.rennodex.protocollo.CMUtils;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MoreActivityTest.PostedWebView.class)
+public class MoreActivityTest {
+
+	/** Robolectric's WebView keeps only loadUrl's page; this keeps postUrl's too. */
+	@Implements(WebView.class)
+	public static class PostedWebView extends ShadowWebView {
+		String posted;
+
+		@Implementation
+		protected void postUrl(String url, byte[] postData) {
+			posted = url;
+		}
+	}
+
+	private static Intent click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	private static void touch(Activity a, int id, int action) {
+		a.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+	}
+
+	@Test
+	public void altroButtonsOpenScreensMapAndChantWhileHeld() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		CMUtils.DownloadFile(app.getString(R.string.ADD_NEWS_FEED_CALENDARIO),
+				new File(app.getDir("Documents", 0), "calendario.xml").getPath());
+		ApplicationSharedFulgor.get(app).ReloadCalendario(app);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
+				+ org.rennodex.fulgorres.R.raw.fulgor), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+
+		Intent info = click(more, R.id.BInfoMore);
+		ViewGroup testi = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(InfoActivity.class, info).setup().get()
+				.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(app.getString(R.string.general_info_text), ((TextView) testi.getChildAt(1)).getText().toString());
+		assertEquals(YouTubeActivity.class.getName(), click(more, R.id.BVideoMore).getComponent().getClassName());
+		Intent sponsor = click(more, R.id.bSponsorMore);
+		assertEquals(PaginaWeb2Activity.class.getName(), sponsor.getComponent().getClassName());
+		assertEquals("http://www.basketclub.example/sponsor.html", sponsor.getStringExtra("url"));
+		Intent live = click(more, R.id.bLiveMore);
+		assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+		assertEquals(1206, live.getIntExtra("idPartita", 0));
+		Intent mappa = click(more, R.id.bMappMore);
+		assertEquals(Intent.ACTION_VIEW, mappa.getAction());
+		assertEquals("http://maps.google.com/maps?f=d&daddr=45.4500,9.1800(PalaBasket)", mappa.getDataString());
+
+		touch(more, R.id.bUltraMore, MotionEvent.ACTION_DOWN);
+		MediaPlayer coro = more.mPlayer;
+		assertTrue(coro.isPlaying() && coro.isLooping());
+		touch(more, R.id.bUltraMore, MotionEvent.ACTION_UP);
+		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(coro).getState());
+		assertNull(more.mPlayer);
+
+		ViewGroup sponsorView = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(SponsorActivity.class).setup().get()
+				.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(((ImageView) sponsorView.getChildAt(0)).getDrawable() != null);
+	}
+
+	@Test
+	public void videoListShowsWatchLinksAndOpensOne() {
+		YouTubeActivity yt = Robolectric.buildActivity(YouTubeActivity.class).setup().get();
+		ListView lista = yt.findViewById(R.id.rssfeed_listview);
+		Host.waitFor(() -> lista.getAdapter() != null);
+		assertEquals(4, lista.getAdapter().getCount());
+		RssFeedStructure primo = (RssFeedStructure) lista.getAdapter().getItem(0);
+		assertEquals("Gli highlights contro Imola", primo.getTitle());
+		assertEquals("http://www.basketclub.example/video/1.html", primo.getLink());
+		shadowOf(lista).performItemClick(1);
+		Intent video = shadowOf(yt).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, video.getAction());
+		assertEquals("http://www.basketclub.example/video/2.html", video.getDataString());
+	}
+
+	@Test
+	public void webPagesLoadWithTitleShareOpenPdfViewerAndClose() {
+		String url = "http://www.basketclub.example/classifica.html";
+		Activity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		PaginaWeb2Activity.MostraDettaglioWeb(more, url, "");
+		Intent apri = shadowOf(more).getNextStartedActivity();
+		assertEquals("Example Studio", apri.getStringExtra("title"));
+		PaginaWeb2Activity web = Robolectric.buildActivity(PaginaWeb2Activity.class, apri.putExtra("msg", "Benvenuti"))
+				.setup().get();
+		// the message alert, shown before the page's progress dialog
+		AlertDialog messaggio = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
+		assertEquals("Benvenuti", shadowOf(messaggio).getMessage().toString());
+		WebView pagina = web.findViewById(R.id.paginaWeb_social);
+		assertEquals(url, ((PostedWebView) Shadow.extract(pagina)).posted);
+
+		Uri tweet = click(web, R.id.bshare_twitter).getData();
+		assertEquals("twitter.com", tweet.getHost());
+		assertEquals(url, tweet.getQueryParameter("url"));
+		assertEquals("Example Studio\r\nvia @ExampleClubB", tweet.getQueryParameter("text"));
+		Intent fb = click(web, R.id.bshare_facebook);
+		assertEquals(Intent.ACTION_VIEW, fb.getAction());
+		assertEquals(url, fb.getData().getQueryParameter("u"));
+		assertEquals("Example Studio", fb.getData().getQueryParameter("t"));
+
+		assertFalse(shadowOf(pagina).getWebViewClient().shouldOverrideUrlLoading(pagina, url));
+		assertTrue(shadowOf(pagina).getWebViewClient().shouldOverrideUrlLoading(pagina, "http://x.example/a.pdf"));
+		Intent pdf = shadowOf(web).getNextStartedActivity();
+		assertEquals("https://docs.google.com/gview?embedded=true&url=http://x.example/a.pdf", pdf.getStringExtra("url"));
+		assertFalse(pdf.getBooleanExtra("aprimultipagine", true));
+		click(web, R.id.bIndietroPaginaweb);
+		assertTrue(web.isFinishing());
+
+		PaginaWebActivity.MostraDettaglioWeb(more, url, null);
+		PaginaWebActivity vecchia = Robolectric.buildActivity(PaginaWebActivity.class,
+				shadowOf(more).getNextStartedActivity()).setup().get();
+		assertEquals("Talvizo", ((TextView) vecchia.findViewById(R.id.webLabelTitle)).getText().toString());
+		assertEquals(url, ((PostedWebView) Shadow.extract(vecchia.findViewById(R.id.paginaWeb))).posted);
+		click(vecchia, R.id.bCancelWeb);
+		assertTrue(vecchia.isFinishing());
+	}
+}
