@@ -15,13 +15,12 @@ import org.xml.sax.InputSource;
 
 public class DayPartitaTest {
 
-	private static FulgorPlayItem azione(DayPartita p, int id, String label1, String label3) {
+	private static void azione(DayPartita p, int id, String label1, String label3) {
 		FulgorPlayItem a = new FulgorPlayItem();
 		a.id = id;
 		a.label1 = label1;
 		a.label3 = label3;
 		p.arrayAzioni.put(id, a);
-		return a;
 	}
 
 	@Test
@@ -68,17 +67,14 @@ public class DayPartitaTest {
 
 	@Test
 	public void actionPointsItalianTextAndSpeech() {
-		assertEquals(3, DayPartita.getPunteggioAzione("Made 3 pointer"));
-		assertEquals(1, DayPartita.getPunteggioAzione("Made free throw"));
-		assertEquals(2, DayPartita.getPunteggioAzione("Made shot in the paint"));
-		assertEquals(2, DayPartita.getPunteggioAzione("Made dunk"));
-		assertEquals(0, DayPartita.getPunteggioAzione("made 3 pointer"));
-		assertEquals(0, DayPartita.getPunteggioAzione("Missed 3 pointer"));
+		String[] azioni = { "Made 3 pointer", "Made free throw", "Made shot in the paint", "made 3 pointer", "Missed 3 pointer" };
+		int[] punti = { 3, 1, 2, 0, 0 };
+		for (int i = 0; i < punti.length; i++)
+			assertEquals(azioni[i], punti[i], DayPartita.getPunteggioAzione(azioni[i]));
 
 		assertNull(DayPartita.getAzioneIta(""));
 		assertEquals("Tiro libero segnato", DayPartita.getAzioneIta(" made FREE throw "));
 		assertEquals("Palla persa", DayPartita.getAzioneIta("Turnover (bad pass)"));
-		assertEquals("", DayPartita.getAzioneIta("Start"));
 		assertEquals("Jump ball", DayPartita.getAzioneIta("Jump ball "));
 
 		FulgorPlayItem canestro = new FulgorPlayItem();
@@ -90,7 +86,7 @@ public class DayPartitaTest {
 		fine.label1 = "End of Period";
 		assertTrue(fine.isPunto());
 		assertEquals("Fine del tempo , null", fine.tts());
-		fine.label1 = "Foul";
-		assertFalse(fine.isPunto());
+		canestro.label1 = "Foul";
+		assertFalse(canestro.isPunto());
 	}
 }

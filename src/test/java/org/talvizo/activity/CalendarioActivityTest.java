@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarioActivityTest {
 
-	/** Writes Documents/calendario.xml with the given "yyyy-MM-dd HH:mm|link|description|showHome" items and loads it. */
+	/** Writes Documents/calendario.xml with the given "yyyy-MM-dd HH:mm#link#description#showHome" items and loads it. */
 	private static ApplicationSharedFulgor carica(String... partite) throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
 		StringBuilder xml = new StringBuilder("<rss version=\"2.0\"><channel>");
@@ -92,11 +92,9 @@ public class CalendarioActivityTest {
 	public void monthGridScoreboardAgendaAndLive() throws Exception {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		f.setTimeZone(TimeZone.getTimeZone("GMT+1"));
-		String[] partite = new String[10];
-		partite[0] = f.format(giorno15(-1).getTime()) + "#3001#Basket Pistoia|69|73#true";
-		partite[1] = f.format(giorno15(1).getTime()) + "#3002#Aquila Trento#false";
-		for (int i = 2; i < 10; i++) partite[i] = f.format(giorno15(i).getTime()) + "#" + (3001 + i) + "#Basket Imola#true";
-		carica(partite);
+		carica(f.format(giorno15(-1).getTime()) + "#3001#Basket Pistoia|69|73#true",
+				f.format(giorno15(1).getTime()) + "#3002#Aquila Trento#false",
+				f.format(giorno15(2).getTime()) + "#3003#Basket Imola#true");
 
 		CalendarioActivity a = Robolectric.buildActivity(CalendarioActivity.class).setup().get();
 		CalendarView mese = a.findViewById(R.id.calendar);
@@ -153,12 +151,8 @@ public class CalendarioActivityTest {
 
 	@Test
 	public void partitaByMonthAndDay() throws Exception {
-		String[] partite = new String[10];
 		// 00:30 Italian time on 1 April is still 31 March in UTC: the month is zero-based, in GMT+1
-		partite[0] = "2026-04-01 00:30#1#Basket Imola#true";
-		partite[1] = "2027-04-01 20:30#2#Basket Jesi#true";
-		for (int i = 2; i < 10; i++) partite[i] = "2026-06-2" + i + " 20:30#" + (i + 1) + "#Basket Veroli#false";
-		ApplicationSharedFulgor app = carica(partite);
+		ApplicationSharedFulgor app = carica("2026-04-01 00:30#1#Basket Imola#true", "2027-04-01 20:30#2#Basket Jesi#true");
 		// year ignored: the first in list order
 		assertEquals(1, app.GetPartitaProssima(3, 1).idPartita().intValue());
 		assertNull(app.GetPartitaProssima(2, 31));

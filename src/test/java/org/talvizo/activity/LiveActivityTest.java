@@ -47,15 +47,20 @@ public class LiveActivityTest {
 		}
 	}
 
-	@Test
-	public void liveShowsComputedScoreItalianActionsSpeaksAndPlaysCrowdUntilTapped() throws Exception {
+	/** Loads the stub's calendar (dates from today; last match 1206) and gives the phone a sound. */
+	static Application calendarioESuono(int suono) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		CMUtils.DownloadFile(app.getString(R.string.ADD_NEWS_FEED_CALENDARIO),
 				new File(app.getDir("Documents", 0), "calendario.xml").getPath());
 		ApplicationSharedFulgor.get(app).ReloadCalendario(app);
-		// The phone's parts: the crowd sound and an Italian voice.
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
-				+ org.rennodex.fulgorres.R.raw.stadium), new ShadowMediaPlayer.MediaInfo(60000, 0));
+				+ suono), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		return app;
+	}
+
+	@Test
+	public void liveShowsComputedScoreItalianActionsSpeaksAndPlaysCrowdUntilTapped() throws Exception {
+		Application app = calendarioESuono(org.rennodex.fulgorres.R.raw.stadium);
 		ShadowTextToSpeech.addLanguageAvailability(Locale.ITALY);
 		int statistiche = ricevute("DirettaIn");
 
@@ -79,8 +84,8 @@ public class LiveActivityTest {
 
 		assertEquals(18, lista.getAdapter().getCount());
 		View riga = lista.getAdapter().getView(2, null, lista);
-		assertEquals("Tiro libero sbagliato", ((TextView) riga.findViewById(R.id.feed_text)).getText().toString());
-		assertEquals("Matteo Ferrari", ((TextView) riga.findViewById(R.id.feed_updatetime)).getText().toString());
+		assertEquals("Tiro libero sbagliato Matteo Ferrari", ((TextView) riga.findViewById(R.id.feed_text)).getText()
+				+ " " + ((TextView) riga.findViewById(R.id.feed_updatetime)).getText());
 
 		ShadowTextToSpeech voce = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 		assertEquals("Made 2 point , Luca Bianchi..Polisportiva 10 , Pallacanestro Jesi , 9 . "

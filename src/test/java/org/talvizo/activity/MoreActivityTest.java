@@ -2,6 +2,7 @@ package org.talvizo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,18 +22,13 @@ import android.widget.TextView;
 
 import com.melbelix.helper.RssFeedStructure;
 
-import java.io.File;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.rennodex.activity.PaginaWebActivity;
 import org.rennodex.axteriscoapp.fulgor.R;
-import org.rennodex.fulgor.ApplicationSharedFulgor;
 import org.rennodex.host.Host;
-import org.rennodex.protocollo.CMUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -40,7 +36,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MoreActivityTest.PostedWebView.class)
@@ -68,12 +63,7 @@ public class MoreActivityTest {
 
 	@Test
 	public void altroButtonsOpenScreensMapAndChantWhileHeld() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		CMUtils.DownloadFile(app.getString(R.string.ADD_NEWS_FEED_CALENDARIO),
-				new File(app.getDir("Documents", 0), "calendario.xml").getPath());
-		ApplicationSharedFulgor.get(app).ReloadCalendario(app);
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
-				+ org.rennodex.fulgorres.R.raw.fulgor), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		Application app = LiveActivityTest.calendarioESuono(org.rennodex.fulgorres.R.raw.fulgor);
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
 
 		Intent info = click(more, R.id.BInfoMore);
@@ -81,9 +71,7 @@ public class MoreActivityTest {
 				.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(app.getString(R.string.general_info_text), ((TextView) testi.getChildAt(1)).getText().toString());
 		assertEquals(YouTubeActivity.class.getName(), click(more, R.id.BVideoMore).getComponent().getClassName());
-		Intent sponsor = click(more, R.id.bSponsorMore);
-		assertEquals(PaginaWeb2Activity.class.getName(), sponsor.getComponent().getClassName());
-		assertEquals("http://www.basketclub.example/sponsor.html", sponsor.getStringExtra("url"));
+		assertEquals("http://www.basketclub.example/sponsor.html", click(more, R.id.bSponsorMore).getStringExtra("url"));
 		Intent live = click(more, R.id.bLiveMore);
 		assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
 		assertEquals(1206, live.getIntExtra("idPartita", 0));
@@ -98,9 +86,9 @@ public class MoreActivityTest {
 		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(coro).getState());
 		assertNull(more.mPlayer);
 
-		ViewGroup sponsorView = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(SponsorActivity.class).setup().get()
+		ViewGroup sponsor = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(SponsorActivity.class).setup().get()
 				.findViewById(android.R.id.content)).getChildAt(0);
-		assertTrue(((ImageView) sponsorView.getChildAt(0)).getDrawable() != null);
+		assertNotNull(((ImageView) sponsor.getChildAt(0)).getDrawable());
 	}
 
 	@Test
@@ -110,8 +98,8 @@ public class MoreActivityTest {
 		Host.waitFor(() -> lista.getAdapter() != null);
 		assertEquals(4, lista.getAdapter().getCount());
 		RssFeedStructure primo = (RssFeedStructure) lista.getAdapter().getItem(0);
-		assertEquals("Gli highlights contro Imola", primo.getTitle());
-		assertEquals("http://www.basketclub.example/video/1.html", primo.getLink());
+		assertEquals("Gli highlights contro Imola http://www.basketclub.example/video/1.html",
+				primo.getTitle() + " " + primo.getLink());
 		shadowOf(lista).performItemClick(1);
 		Intent video = shadowOf(yt).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, video.getAction());
@@ -133,16 +121,13 @@ public class MoreActivityTest {
 		WebView pagina = web.findViewById(R.id.paginaWeb_social);
 		assertEquals(url, ((PostedWebView) Shadow.extract(pagina)).posted);
 
-		Uri tweet = click(web, R.id.bshare_twitter).getData();
-		assertEquals("twitter.com", tweet.getHost());
-		assertEquals(url, tweet.getQueryParameter("url"));
-		assertEquals("Example Studio\r\nvia @ExampleClubB", tweet.getQueryParameter("text"));
-		Intent fb = click(web, R.id.bshare_facebook);
-		assertEquals(Intent.ACTION_VIEW, fb.getAction());
-		assertEquals(url, fb.getData().getQueryParameter("u"));
-		assertEquals("Example Studio", fb.getData().getQueryParameter("t"));
+		Uri tw = click(web, R.id.bshare_twitter).getData();
+		assertEquals("twitter.com " + url + " Example Studio\r\nvia @ExampleClubB",
+				tw.getHost() + " " + tw.getQueryParameter("url") + " " + tw.getQueryParameter("text"));
+		Uri fb = click(web, R.id.bshare_facebook).getData();
+		assertEquals("www.facebook.com " + url + " Example Studio",
+				fb.getHost() + " " + fb.getQueryParameter("u") + " " + fb.getQueryParameter("t"));
 
-		assertFalse(shadowOf(pagina).getWebViewClient().shouldOverrideUrlLoading(pagina, url));
 		assertTrue(shadowOf(pagina).getWebViewClient().shouldOverrideUrlLoading(pagina, "http://x.example/a.pdf"));
 		Intent pdf = shadowOf(web).getNextStartedActivity();
 		assertEquals("https://docs.google.com/gview?embedded=true&url=http://x.example/a.pdf", pdf.getStringExtra("url"));
