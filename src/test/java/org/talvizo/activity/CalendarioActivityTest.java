@@ -92,9 +92,12 @@ public class CalendarioActivityTest {
 	public void monthGridScoreboardAgendaAndLive() throws Exception {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		f.setTimeZone(TimeZone.getTimeZone("GMT+1"));
-		carica(f.format(giorno15(-1).getTime()) + "#3001#Basket Pistoia|69|73#true",
-				f.format(giorno15(1).getTime()) + "#3002#Aquila Trento#false",
-				f.format(giorno15(2).getTime()) + "#3003#Basket Imola#true");
+		// ten matches, so that ReloadCalendario does not add the bundled ones
+		String[] partite = new String[10];
+		partite[0] = f.format(giorno15(-1).getTime()) + "#3001#Basket Pistoia|69|73#true";
+		partite[1] = f.format(giorno15(1).getTime()) + "#3002#Aquila Trento#false";
+		for (int i = 2; i < 10; i++) partite[i] = f.format(giorno15(i).getTime()) + "#" + (3001 + i) + "#Basket Imola#true";
+		carica(partite);
 
 		CalendarioActivity a = Robolectric.buildActivity(CalendarioActivity.class).setup().get();
 		CalendarView mese = a.findViewById(R.id.calendar);

@@ -2,6 +2,7 @@ package org.talvizo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,6 +22,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
@@ -54,8 +58,14 @@ public class LiveActivityTest {
 				new File(app.getDir("Documents", 0), "calendario.xml").getPath());
 		ApplicationSharedFulgor.get(app).ReloadCalendario(app);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
-				+ suono), new ShadowMediaPlayer.MediaInfo(60000, 0));
+				+ suono), new ShadowMediaPlayer.MediaInfo(10000, 0));
 		return app;
+	}
+
+	/** Lets the screen's background loads end and their results arrive. */
+	private static void attendi(ExecutorService fondo) throws Exception {
+		fondo.submit(() -> {}).get();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -63,13 +73,14 @@ public class LiveActivityTest {
 		Application app = calendarioESuono(org.rennodex.fulgorres.R.raw.stadium);
 		ShadowTextToSpeech.addLanguageAvailability(Locale.ITALY);
 		int statistiche = ricevute("DirettaIn");
+		ExecutorService fondo = Executors.newSingleThreadExecutor();
+		ShadowPausedAsyncTask.overrideExecutor(fondo);
 
 		// Last match of the stub's calendar: 1206, away at Pallacanestro Jesi.
 		LiveActivity live = Robolectric.buildActivity(LiveActivity.class,
 				new Intent(app, LiveActivity.class).putExtra("idPartita", 1206)).setup().get();
 		ListView lista = live.findViewById(R.id.rssfeed_listview_fulgor);
-		TextView aggiornamento = live.findViewById(R.id.labelAggiornamento2);
-		Host.waitFor(() -> lista.getAdapter() != null && live.mPlayer != null && live.mPlayer.isPlaying());
+		attendi(fondo);
 
 		// stubs/server/data/pbp.xml: Fulgor 10, Jesi 9 ("+1" dropped, id 16 repeated)
 		View tabellone = live.relTavellone;
@@ -91,15 +102,20 @@ public class LiveActivityTest {
 		assertEquals("Made 2 point , Luca Bianchi..Polisportiva 10 , Pallacanestro Jesi , 9 . "
 				+ "Fine del tempo , null..Polisportiva 10 , Pallacanestro Jesi , 9 . ", voce.getLastSpokenText());
 
-		// A tap on the scoreboard silences the crowd and reloads; later refreshes leave it silent.
+		// The crowd plays; it ends after 10 s and the refresh, every 25 s, starts it again.
 		MediaPlayer folla = live.mPlayer;
-		tabellone.performClick();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(folla).getState());
-		assertEquals("..aggiornamento..", aggiornamento.getText().toString());
-		Host.waitFor(() -> "...".equals(aggiornamento.getText().toString()));
+		assertTrue(folla.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
-		assertEquals("..aggiornamento..", aggiornamento.getText().toString());
-		Host.waitFor(() -> "...".equals(aggiornamento.getText().toString()));
+		attendi(fondo);
+		assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(folla).getState());
+		MediaPlayer ancora = live.mPlayer;
+		assertTrue(ancora != folla && ancora.isPlaying());
+		// A tap on the scoreboard silences it, and the reloads leave it silent.
+		tabellone.performClick();
+		attendi(fondo);
+		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(ancora).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+		attendi(fondo);
 		assertNull(live.mPlayer);
 
 		Host.waitFor(() -> {
@@ -109,5 +125,6 @@ public class LiveActivityTest {
 				throw new AssertionError(e);
 			}
 		});
+		fondo.shutdown();
 	}
 }

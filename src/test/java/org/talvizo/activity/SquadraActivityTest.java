@@ -27,10 +27,8 @@ import org.rennodex.axteriscoapp.fulgor.R;
 import org.rennodex.host.Host;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SquadraActivityTest {
 
 	private static Bitmap bitmap(FigurinaActivity card, int id) {
