@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * Stand-in for Google's GCM client (com.google.android.gcm.GCMRegistrar), which is not served.
- * No push service answers here: register and unregister send nothing, and a registration id only
- * exists if something has put it in the preferences. The registration id and the "registered on
+ * No push service answers here: register sends nothing, so a registration id only exists if
+ * something has put it in the preferences; unregister forgets it. The registration id and the "registered on
  * the app's server" flag are kept, as in Google's client, in the app's SharedPreferences
  * "com.google.android.gcm" (keys "regId" and "onServer").
  */
@@ -37,6 +37,7 @@ public final class GCMRegistrar {
 	}
 
 	public static void unregister(Context context) {
+		getGCMPreferences(context).edit().remove(PROPERTY_REG_ID).remove(PROPERTY_ON_SERVER).commit();
 	}
 
 	public static void onDestroy(Context context) {

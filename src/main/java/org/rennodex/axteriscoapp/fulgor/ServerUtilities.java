@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.android.gcm.GCMRegistrar;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,6 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import org.apache.commons.io.IOUtils;
 import org.rennodex.protocollo.AxRichiestaManager;
 import org.rennodex.protocollo.AxRisposta;
 
@@ -38,16 +38,12 @@ public final class ServerUtilities {
 			out.write((AxRichiestaManager.postVar + "=" + URLEncoder.encode(richiestaJSON, "UTF-8")).getBytes("UTF-8"));
 			out.close();
 			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream risposta = new ByteArrayOutputStream();
-			byte[] buf = new byte[1024];
-			int n;
-			while ((n = in.read(buf)) != -1)
-				risposta.write(buf, 0, n);
+			String risposta = IOUtils.toString(in, "UTF-8");
 			in.close();
 			conn.disconnect();
 
 			AxRisposta risp = new AxRisposta(0, null);
-			risp.deserializeFromJSONObj1_1(risposta.toString("UTF-8"), 7);
+			risp.deserializeFromJSONObj1_1(risposta, 7);
 			if (risp.codiceEsito == 0) {
 				GCMRegistrar.setRegisteredOnServer(context, true);
 				return true;
