@@ -27,6 +27,7 @@ import org.rennodex.axteriscoapp.fulgor.R;
 import org.rennodex.host.Host;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquadraActivityTest {
@@ -87,9 +88,8 @@ public class SquadraActivityTest {
 
 	@Test
 	public void photoIsReadBackFromDocuments() throws Exception {
-		FigurinaActivity first = Robolectric.buildActivity(FigurinaActivity.class).get();
 		ImageIO.write(new BufferedImage(7, 9, BufferedImage.TYPE_INT_RGB), "png",
-				new File(first.getDir("Documents", 0), "Marco Neri.jpg"));
+				new File(RuntimeEnvironment.getApplication().getDir("Documents", 0), "Marco Neri.jpg"));
 
 		Intent intent = new Intent().putExtra("nome", "Marco Neri").putExtra("ruolo", "Guardia").putExtra("score", 7)
 				.putExtra("imageURL", "http://www.basketclub.example/img/squadra/marco-neri.jpg")
