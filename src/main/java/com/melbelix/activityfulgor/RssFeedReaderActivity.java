@@ -16,8 +16,8 @@ import com.melbelix.helper.XmlHandler;
 import java.util.List;
 
 import org.rennodex.axteriscoapp.fulgor.R;
+import org.rennodex.fulgor.ApplicationSharedFulgor;
 import org.rennodex.protocollo.CMUtils;
-import org.talvizo.activity.PaginaWeb2Activity;
 
 /**
  * Mostra i feed passati negli extra (layoutid, numFeed, url1..3, tit1..3): un bottone per feed e
@@ -75,19 +75,6 @@ public class RssFeedReaderActivity extends Activity {
 	}
 
 	/**
-	 * mostra in una pagina web la notizia scelta
-	 */
-	private void MostraDettaglioWeb(String url, String titolo) {
-		Intent intent = new Intent(this, PaginaWeb2Activity.class);
-		intent.putExtra("url", url);
-		if (!CMUtils.isNullOrEmpty(titolo))
-			intent.putExtra("title", titolo);
-		else
-			intent.putExtra("title", getResources().getString(R.string.NOME_SQUADRA));
-		startActivity(intent);
-	}
-
-	/**
 	 * Scarica e legge il feed in background, poi lo mostra nella lista.
 	 */
 	private class RssFeedTask extends AsyncTask<String, Void, List<RssFeedStructure>> {
@@ -108,7 +95,7 @@ public class RssFeedReaderActivity extends Activity {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 						RssFeedStructure appRecord = _adapter.getItem(arg2);
-						MostraDettaglioWeb(appRecord.getLink(), appRecord.getTitle());
+						ApplicationSharedFulgor.MostraDettaglioWeb(appRecord.getLink(), appRecord.getTitle(), RssFeedReaderActivity.this);
 					}
 				});
 			}
