@@ -2,6 +2,7 @@ package com.melbelix.helper;
 
 import android.util.Log;
 
+import java.io.IOException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -9,10 +10,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.DefaultHandler;
 
@@ -81,24 +84,24 @@ public class XmlHandler extends DefaultHandler {
 	}
 
 	/**
-	 * Gli item letti; un feed malformato da' quelli letti prima dell'errore. Ogni lettura aggiunge
+	 * Gli item letti; un feed malformato lancia IOException. Ogni lettura aggiunge
 	 * i suoi item alla stessa lista (ReloadCalendario completa cosi' un calendario corto con quello
 	 * incluso nell'app).
 	 */
-	public List<RssFeedStructure> getLatestArticles(InputSource source) {
+	public List<RssFeedStructure> getLatestArticles(InputSource source) throws IOException {
 		item = null;
 		try {
 			XMLReader xr = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 			xr.setContentHandler(this);
 			xr.parse(source);
-		} catch (Exception e) {
-			Log.e("XmlHandler", e.toString());
+		} catch (SAXException | ParserConfigurationException e) {
+			throw new IOException(e);
 		}
 		return items;
 	}
 
 	/**
-	 * Scarica e legge il feed; null se non si raggiunge.
+	 * Scarica e legge il feed; null se non si raggiunge o non si legge.
 	 */
 	public List<RssFeedStructure> getLatestArticles(String feedUrl) {
 		try {

@@ -276,8 +276,9 @@ public class CalendarioActivity extends Activity implements CalendarView.OnCellT
 		int day = cell.getDayOfMonth();
 		int month = mView.getMonth();
 		// The board keeps its previous match when the touched day has none.
-		dayPartitaCorrente=ApplicationSharedFulgor.get(getBaseContext()).GetPartitaProssima(month,day);		
-		if (dayPartitaCorrente!=null){					
+		DayPartita partita=ApplicationSharedFulgor.get(getBaseContext()).GetPartitaProssima(month,day);		
+		if (partita!=null){					
+			dayPartitaCorrente=partita;
 			reloadTabellone( ApplicationSharedFulgor.get(getBaseContext()), dayPartitaCorrente);
 		}
 

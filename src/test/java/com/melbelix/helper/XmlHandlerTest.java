@@ -5,17 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
+import java.io.File;
 import java.io.StringReader;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.rennodex.fulgor.ApplicationSharedFulgor;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.xml.sax.InputSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,13 +77,19 @@ public class XmlHandlerTest {
 	}
 
 	@Test
-	public void malformedOrUnreachableFeed() {
-		List<RssFeedStructure> items = new XmlHandler().getLatestArticles(xml(
-				"<rss><channel><item><title>Uno</title><guid>x</guid></item><item><title>Due</title></chan"));
-		assertEquals(1, items.size());
-		assertEquals("Uno", items.get(0).getTitle());
-		assertEquals(0, items.get(0).getArticleId());
+	public void cutOffCalendarIsReplacedByTheBundledOne() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		ApplicationSharedFulgor app = ApplicationSharedFulgor.get(ctx);
+		app.ReloadCalendario(ctx);
+		List<Integer> bundled = app.arrayPartite.stream().map(p -> p.idPartita()).collect(Collectors.toList());
+		// an interrupted download: one whole match, then the cut
+		File file = new File(ctx.getDir("Documents", 0), "calendario.xml");
+		Files.writeString(file.toPath(), CALENDARIO.substring(0, CALENDARIO.indexOf("<DataEvento>2024-11-02")));
+		assertNull(new XmlHandler().getLatestArticles(file.toURI().toString()));
 		assertNull(new XmlHandler().getLatestArticles("http://localhost:1/rss.xml"));
+		app.ReloadCalendario(ctx);
+		assertFalse(file.exists());
+		assertEquals(bundled, app.arrayPartite.stream().map(p -> p.idPartita()).collect(Collectors.toList()));
 	}
 
 	static RssFeedStructure item(long id, String pubDate, Date evento) {

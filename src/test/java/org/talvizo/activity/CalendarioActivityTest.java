@@ -76,11 +76,11 @@ public class CalendarioActivityTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Touches day 15 of the month shown (weeks start on Monday). */
-	private static void tocca15(CalendarView view, Calendar mese) {
+	/** Touches the given day of the month shown (weeks start on Monday). */
+	private static void toccaGiorno(CalendarView view, Calendar mese, int giorno) {
 		Calendar primo = (Calendar) mese.clone();
 		primo.set(Calendar.DAY_OF_MONTH, 1);
-		int cella = (primo.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 14;
+		int cella = (primo.get(Calendar.DAY_OF_WEEK) + 5) % 7 + giorno - 1;
 		tocca(view, cella / 7, cella % 7);
 	}
 
@@ -110,10 +110,12 @@ public class CalendarioActivityTest {
 		assertEquals(nomeMese(Calendar.getInstance()), label.getText().toString());
 		assertTrue(dettaglio(a).startsWith("Aquila Trento - "));
 
-		// last month: day 15 puts the played match on the scoreboard, its tap opens the live screen
+		// last month: day 15 puts the played match on the scoreboard, day 16 (no match) keeps it there,
+		// and its tap opens the live screen
 		a.findViewById(R.id.bLeftMonth).performClick();
 		assertEquals(nomeMese(giorno15(-1)), label.getText().toString());
-		tocca15(mese, giorno15(-1));
+		toccaGiorno(mese, giorno15(-1), 15);
+		toccaGiorno(mese, giorno15(-1), 16);
 		assertTrue(dettaglio(a).startsWith("Basket Pistoia - "));
 		tabellone.performClick();
 		Intent live = shadowOf(a).getNextStartedActivity();
@@ -124,7 +126,8 @@ public class CalendarioActivityTest {
 		a.findViewById(R.id.bRightMonth).performClick();
 		a.findViewById(R.id.bRightMonth).performClick();
 		assertEquals(nomeMese(giorno15(1)), label.getText().toString());
-		tocca15(mese, giorno15(1));
+		toccaGiorno(mese, giorno15(1), 15);
+		toccaGiorno(mese, giorno15(1), 16);
 		assertTrue(dettaglio(a).startsWith("Aquila Trento - "));
 		tabellone.performClick();
 		AlertDialog domanda = ShadowAlertDialog.getLatestAlertDialog();
