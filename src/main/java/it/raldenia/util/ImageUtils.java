@@ -21,7 +21,7 @@ public class ImageUtils {
 		int reflectedHeight=(int)(height*reflectionQuota);
 		//2. Costrusco la Bitmap in scala ARGB_8888 
 		//e tutta trasparente (non occore inizializzare la bitmap)
-		Bitmap toret=Bitmap.createBitmap(width, height+reflectedHeight, Bitmap.Config.ARGB_8888);
+		Bitmap toret=Bitmap.createBitmap(width, height+spacing+reflectedHeight, Bitmap.Config.ARGB_8888);
 		//3. Costruisco il riflesso con il Matrix per ribaltamento
 		//verticale dell'immagine originale e copio nella posizione corretta 
 		//nella finale
@@ -35,13 +35,13 @@ public class ImageUtils {
 		canvas.drawBitmap(reflectionImage, 0, height+spacing, paintShadow);
 		//5. Preparo la sfumatura dell'immagine
 		LinearGradient shader=new LinearGradient(0, height+spacing,
-										0, toret.getHeight()+spacing,
+										0, toret.getHeight(),
 										startAlpha << 24,
 										0x00000000,
 										Shader.TileMode.CLAMP);
 		paint.setShader(shader);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-		canvas.drawRect(0, height, width, toret.getHeight()+spacing, paint);
+		canvas.drawRect(0, height, width, toret.getHeight(), paint);
 		reflectionImage.recycle();
 		return toret;
 	}
@@ -54,7 +54,7 @@ public class ImageUtils {
 		int reflectedHeight=(int)(height*reflectionQuota);
 		//2. Costrusco la Bitmap in scala ARGB_8888 
 		//e tutta trasparente (non occore inizializzare la bitmap)
-		Bitmap toret=Bitmap.createBitmap(width, height+reflectedHeight, Bitmap.Config.ARGB_8888);
+		Bitmap toret=Bitmap.createBitmap(width, height+spacing+reflectedHeight, Bitmap.Config.ARGB_8888);
 		//3. Costruisco il riflesso con il Matrix per ribaltamento
 		//verticale dell'immagine originale e copio nella posizione corretta 
 		//nella finale
@@ -68,13 +68,13 @@ public class ImageUtils {
 		canvas.drawBitmap(reflectionImage, 0, height+spacing, paintShadow);
 		//5. Preparo la sfumatura dell'immagine
 		LinearGradient shader=new LinearGradient(0, height+spacing,
-										0, toret.getHeight()+spacing,
+										0, toret.getHeight(),
 										startAlpha << 24,
 										0x00000000,
 										Shader.TileMode.CLAMP);
 		paint.setShader(shader);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-		canvas.drawRect(0, height, width, toret.getHeight()+spacing, paint);
+		canvas.drawRect(0, height, width, toret.getHeight(), paint);
 		reflectionImage.recycle();
 		return toret;
 	}

@@ -3,6 +3,7 @@ package org.rennodex.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -75,7 +76,7 @@ public class PaginaWebActivity extends Activity{
 	
 	public void  ImpostaURL(String url,String title){
 		urlBase = url;
-	    TextView label = (TextView) findViewById(R.id.bCancelWeb);
+	    TextView label = (TextView) findViewById(R.id.webLabelTitle);
 	    label.append(title);		
 	}
 	
@@ -95,7 +96,7 @@ public class PaginaWebActivity extends Activity{
 	    Button b = (Button)findViewById(R.id.bCancelWeb);
 	    b.setText(CMLocalizedString.get("Chiudi"));
 		
-		String post =  String.format(S_POST,CMUtils.choosenUser, CMUtils.passwd,CMUtils.GetLinguaAS400(), 0, CMUtils.choosenAzienda,CMUtils.currentSessionId);
+		String post =  String.format(S_POST,Uri.encode(CMUtils.choosenUser), Uri.encode(CMUtils.passwd),CMUtils.GetLinguaAS400(), 0, CMUtils.choosenAzienda,CMUtils.currentSessionId);
 		WebView webView = (WebView) findViewById(R.id.paginaWeb);
 
 	    final WebSettings webSettings = webView.getSettings();
@@ -151,7 +152,7 @@ public class PaginaWebActivity extends Activity{
 		    
 		    
 		});
-		webView.postUrl(url, EncodingUtils.getBytes(post, "BASE64"));
+		webView.postUrl(url, EncodingUtils.getBytes(post, "UTF-8"));
 	}
 	
 	

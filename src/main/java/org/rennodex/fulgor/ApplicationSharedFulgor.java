@@ -104,7 +104,7 @@ public class ApplicationSharedFulgor  {
  	    File file = new File(fileName);
  	    
  	     if(file.exists()){
- 	         FileInputStream fis;
+ 	         FileInputStream fis = null;
  	         try {
  	             fis = new FileInputStream(file);
  	             StringWriter writer = new StringWriter();
@@ -161,6 +161,8 @@ public class ApplicationSharedFulgor  {
  
  	         } catch (Exception e) {
  	             e.printStackTrace();
+ 	         } finally {
+ 	             IOUtils.closeQuietly(fis);
  	         }
  	    }
  	    
@@ -202,8 +204,12 @@ public class ApplicationSharedFulgor  {
 				if(is!=null)
 				{
 	
-					List<RssFeedStructure> rssStr= rh.getLatestArticles(new InputSource(is));
-					is.close();
+					List<RssFeedStructure> rssStr;
+					try {
+						rssStr= rh.getLatestArticles(new InputSource(is));
+					} finally {
+						is.close();
+					}
 				 	
 					if(rssStr.size()<10)
 					{
@@ -489,11 +495,11 @@ public class ApplicationSharedFulgor  {
 
                 int [] punt = DayPartita.GetPunteggioCalcolato(partita,false);
                 if(CMUtils.isFulgor(ctx)){
-                                 if(punt.length>= 2)
+                                 if(punt.length== 2)
                                  {
                                          SetScore(punt[0], punt[1],0 , ctx, rowView);
                                  }
-                     else if(punt.length==2) SetScore(punt[0], punt[1],punt[2] , ctx, rowView);
+                     else if(punt.length>=3) SetScore(punt[0], punt[1],punt[2] , ctx, rowView);
                 }
                 else if(CMUtils.isForli(ctx)) SetScore(partita.risCasa, partita.risFuoriCasa,0 , ctx, rowView);
 

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.Date;
 import java.util.TreeMap;
@@ -133,9 +133,9 @@ public class DayPartita {
 				
 				//fugor
 				if( fp.label3!=null ){
-					// This check is case-sensitive on "Forl". Actions whose label3 lacks it count
-					// for the opponent, and actions with a null label3 count for neither side.
-					if(fp.label3.contains("Forl") ){
+					// The match on "forl" ignores case. Actions whose label3 lacks it count for the
+					// opponent, and actions with a null label3 count for neither side.
+					if(isFugor(fp.label3)){
 						punteggioFugor += getPunteggioAzione(fp.label1);
 					}else{
 						punteggioAvv += getPunteggioAzione(fp.label1);
@@ -232,7 +232,7 @@ public class DayPartita {
 	 * @return true, if is fugor
 	 */
 	private static boolean isFugor(String label3) {
-		// Null is not Fulgor. Unlike the score count, the match on "forl" ignores case.
+		// Null is not Fulgor. The match on "forl" ignores case.
 		if(label3==null){
 			return false;
 		}
@@ -394,10 +394,10 @@ public class DayPartita {
 				String fileNameString = directoryImmagini + File.separator + maglia + ".jpg";
 				File iamgeFile = new File(fileNameString);
 				if(iamgeFile.exists()){
-					try {
+					try (FileInputStream fis = new FileInputStream(iamgeFile)) {
 						// decodeStream returns null for data it cannot decode. A null cached under
 						// the key still reads as a miss, so the next call reads the file again.
-						jpgImmagine = BitmapFactory.decodeStream(new FileInputStream(iamgeFile));
+						jpgImmagine = BitmapFactory.decodeStream(fis);
 						
 						if(cacheImmagineMap==null){
 							cacheImmagineMap = new TreeMap<String,Bitmap>();
@@ -407,7 +407,7 @@ public class DayPartita {
 						// process.
 						cacheImmagineMap.put(maglia, jpgImmagine);
 						
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}

@@ -84,11 +84,12 @@ public class XmlPlayHandler extends DefaultHandler {
 				feedStr.label2 = chars.toString();
 			} else if(localName.equalsIgnoreCase("text")){
 				String textS = chars.toString();
-				// An action containing "+1" is dropped. Its remaining elements, including the
-				// closing instance tag, are ignored until the next <instance>.
+				// An action containing "+1" is dropped with what was read of it. Its remaining
+				// elements, including the closing instance tag, are ignored until the next <instance>.
 				if(textS.contains("+1")){
 					//Azione con "+1": l'istanza viene scartata
 					isStartIntance = false;
+					feedStr = new FulgorPlayItem();
 					return;
 				}
 				// Successive text elements fill label1, then label2, then label3. Any further text
@@ -191,10 +192,10 @@ public class XmlPlayHandler extends DefaultHandler {
 			/* Parsing has finished. */
 
 		} catch (IOException e) {
-			// Only an I/O failure yields false. SAX and configuration errors still return true.
+			// I/O and SAX failures yield false. A configuration error still returns true.
 			return false;
 		} catch (SAXException e) {
-			return true;
+			return false;
 		} catch (ParserConfigurationException e) {
 		}
 		

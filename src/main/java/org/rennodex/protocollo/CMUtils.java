@@ -45,7 +45,8 @@ public class CMUtils {
 	    stringEmptyString="";
 	}
 	/**
-	 * A string no longer than ampiezzaField comes back unchanged.
+	 * A string no longer than ampiezzaField comes back unchanged; a longer one is cut to its middle
+	 * ampiezzaField characters.
 	 */
 	public static String CenterString(String aStringa, int ampiezzaField) {
 		String Giorni=aStringa;
@@ -54,8 +55,7 @@ public class CMUtils {
 			int sx=aStringa.length()-ampiezzaField;
 			
 			sx=sx/2;
-			Giorni=String.format("%" + sx + "s", " ");
-			Giorni=String.format(Giorni + "%" + sx + "s", " ");
+			Giorni=aStringa.substring(sx, sx + ampiezzaField);
 		}
 		return Giorni;
 	}
@@ -144,14 +144,14 @@ public class CMUtils {
 	}
 	public static void URLCacheAlertWithMessageTOAT(String message,Context ctx) {
 		
-		Toast mess = Toast.makeText(ctx, message, 3000);
+		Toast mess = Toast.makeText(ctx, message, Toast.LENGTH_LONG);
 		mess.show();
 	}
 	
 	public static void URLCacheAlertWithMessageErroreReteTOAT( Context ctx) {
 		Toast mess=Toast.makeText(ctx, 
 				CMLocalizedString.get("Server non raggiungibile, verificare la connessione a Internet",ctx),
-				3000 );
+				Toast.LENGTH_LONG );
 		mess.show();
 	}
 	/**
@@ -160,11 +160,11 @@ public class CMUtils {
 	public static void URLCacheAlertWithMessage(String message, Context ctx) {
 		
 		try {
-			Toast mess=Toast.makeText(ctx, message, 3500 );
+			Toast mess=Toast.makeText(ctx, message, Toast.LENGTH_LONG );
 			mess.show();
 		} catch (Exception e2) {
 			try {
-				Toast mess=Toast.makeText(ctx, message, 3500 );
+				Toast mess=Toast.makeText(ctx, message, Toast.LENGTH_LONG );
 				mess.show();
 				e2.printStackTrace();
 			} catch (Exception e) {
@@ -201,19 +201,20 @@ public class CMUtils {
 		// this will be useful so that you can show a typical 0-100% progress bar
 		int fileLength = conn.getContentLength();
 		// download the file
-		InputStream input = new BufferedInputStream(urlVero.openStream());
-		OutputStream output = new FileOutputStream(localFilePath);
-		byte data[] = new byte[1024];
-		long total = 0;
+		try (InputStream input = new BufferedInputStream(urlVero.openStream());
+				OutputStream output = new FileOutputStream(localFilePath)) {
+			byte data[] = new byte[1024];
+			long total = 0;
  
-		int count;
-		while ((count = input.read(data)) != -1) {
-		    total += count;
-		    output.write(data, 0, count);
+			int count;
+			while ((count = input.read(data)) != -1) {
+			    total += count;
+			    output.write(data, 0, count);
+			}
+			output.flush();
+			output.close();
+			input.close();
 		}
-		output.flush();
-		output.close();
-		input.close();
 	}
 	public static void URLCacheAlertWithMessageDieciSec(String message, Context ctx) {
 		try {
@@ -228,7 +229,7 @@ public class CMUtils {
 					ad.show();
 				}
 			} catch (Exception ex) {
-				Toast mess = Toast.makeText(ctx, message, 3500);
+				Toast mess = Toast.makeText(ctx, message, Toast.LENGTH_LONG);
 				mess.show();
 				ex.printStackTrace();
 			}

@@ -40,7 +40,6 @@ public class ComboBoxMini extends LinearLayout {
 		_text = new AutoCompleteTextView(context);
 		_text.setSingleLine();
 		_text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
-		_text.setRawInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		
 		// A weight of 1 lets the text field take all the width the button does not use.
 		this.addView(_text, new LinearLayout.LayoutParams(

@@ -30,9 +30,9 @@ public class DayPartitaTest {
 		h.getLatestArticles(new InputSource(new StringReader("<playbyplay>"
 				+ "<instance><ID>1</ID><timestamp>100</timestamp><text>Made 2 point</text><text>Rossi</text>"
 				+ "<text>Forl\u00ec</text><text>in piu'</text><jersey>5</jersey></instance>"
-				+ "<instance><ID>2</ID><text>Made free throw +1</text><text>Rossi</text></instance>"
 				+ "<instance><ID>3</ID><code>C1</code><text>Foul</text><text>Bianchi</text><text>Imola</text></instance>"
 				+ "<instance><ID>4</ID><text>Turnover</text></instance>"
+				+ "<instance><ID>2</ID><code>C2</code><text>Made free throw +1</text><text>Rossi</text></instance>"
 				+ "<instance><ID>4</ID><text>Steal</text></instance></playbyplay>")));
 		assertEquals(Arrays.asList(4, 3, 1), new ArrayList<>(h.dayPartita.arrayAzioni.keySet()));
 		FulgorPlayItem primo = h.dayPartita.arrayAzioni.get(1);
@@ -40,7 +40,9 @@ public class DayPartitaTest {
 				primo.label1 + "|" + primo.label2 + "|" + primo.label3 + "|" + primo.maglia + "|" + primo.timeStamp);
 		FulgorPlayItem codice = h.dayPartita.arrayAzioni.get(3);
 		assertEquals("Foul|C1|Bianchi", codice.label1 + "|" + codice.label2 + "|" + codice.label3);
-		assertEquals("Steal", h.dayPartita.arrayAzioni.get(4).label1);
+		// nothing of the dropped action reaches the next one
+		FulgorPlayItem dopo = h.dayPartita.arrayAzioni.get(4);
+		assertEquals("Steal|null", dopo.label1 + "|" + dopo.label2);
 	}
 
 	@Test
@@ -54,7 +56,7 @@ public class DayPartitaTest {
 		azione(p, 2, "Made 2 point", "Fulgor Forl\u00ec");
 		// one side at zero: no score
 		assertArrayEquals(new int[] { 0, 0, 0 }, DayPartita.GetPunteggioCalcolato(p, true));
-		azione(p, 3, "Made free throw", "fulgor forli");
+		azione(p, 3, "Made free throw", "Imola");
 		azione(p, 4, "End of Period", null);
 		azione(p, 5, "Made dunk", null);
 		azione(p, 6, "End of Period", null);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,22 @@ public class CMLocalizedStringTest {
 				CMLocalizedString.get("Server non raggiungibile, verificare la connessione a Internet", ctx));
 		assertEquals("Ciao", CMLocalizedString.get("Ciao", ctx));
 		assertEquals("Close", org.rennodex.rssfeed.multiligua.CMLocalizedString.Man(ctx, true).GetLocalizedString("Chiudi"));
+	}
+
+	@Test
+	@Config(qualifiers = "en")
+	public void aFirstLookupWithoutContextLeavesTheTableToLoad() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		lingua(ctx, "");
+		for (Class<?> c : new Class<?>[] {CMLocalizedString.class, org.rennodex.rssfeed.multiligua.CMLocalizedString.class}) {
+			Field manager = c.getDeclaredField("manager");
+			manager.setAccessible(true);
+			manager.set(null, null);
+		}
+		assertEquals("Chiudi", CMLocalizedString.get("Chiudi"));
+		assertEquals("Close", CMLocalizedString.get("Chiudi", ctx));
+		assertEquals("Chiudi", org.rennodex.rssfeed.multiligua.CMLocalizedString.get("Chiudi"));
+		assertEquals("Close", org.rennodex.rssfeed.multiligua.CMLocalizedString.get("Chiudi", ctx));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package org.rennodex.protocollo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -57,9 +58,12 @@ public class AxRichiestaManagerTest {
 		assertFalse(CMUtils.isNullOrEmpty(CMUtils.currentSessionId));
 		assertEquals(login.risposta.sessionId, CMUtils.currentSessionId);
 
-		Esito lista = new Esito();
+		// two requests in flight: each answer reaches its own delegate
+		Esito lista = new Esito(), ultimo = new Esito();
 		m.getListaEntitaconNome("AxArticolo", null, lista, ctx);
+		m.getUltimoArticoloVisitato(ultimo, ctx);
 		lista.attendi();
+		assertEquals(6, ultimo.attendi().risposta.idFunzioneRichiesta);
 		for (Object o : lista.risposta.ritornoLista)
 			assertTrue(o instanceof AxArticolo);
 		AxArticolo primo = (AxArticolo) lista.risposta.ritornoLista.get(0);
@@ -69,6 +73,8 @@ public class AxRichiestaManagerTest {
 		Esito stat = new Esito();
 		m.urlServerRichieste = null;
 		m.inviaStatFunzione("DirettaIn", stat, ctx);
+		// the statistic's server is not kept as the base for later requests
+		assertNull(m.urlServerRichieste);
 		stat.attendi();
 		assertEquals(9, stat.risposta.idFunzioneRichiesta);
 	}

@@ -27,6 +27,9 @@ public class CMUtilsTest {
 	@Test
 	public void textAndLanguageRules() {
 		assertEquals("Forli", CMUtils.CenterString("Forli", 10));
+		// a longer text keeps its middle, as wide as the field
+		assertEquals("lacanes", CMUtils.CenterString("Pallacanestro", 7));
+		assertEquals("Forl", CMUtils.CenterString("Forli", 4));
 		assertTrue(CMUtils.isNullOrEmpty(null));
 		assertTrue(CMUtils.isNullOrEmpty(""));
 		assertFalse(CMUtils.isNullOrEmpty(" "));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.database.MatrixCursor;
+import android.text.InputType;
 import android.widget.CursorAdapter;
 
 import org.junit.Test;
@@ -20,6 +21,9 @@ public class ComboBoxMiniTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ComboBoxMini combo = new ComboBoxMini(activity);
 		activity.setContentView(combo);
+		// a text field with capitals and suggestions, not a password field
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT
+				| InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE, combo._text.getInputType());
 		combo.setSuggestionSource(activity, new String[] {"Forli", "Bologna"});
 		combo.getChildAt(1).performClick();
 		assertTrue(combo._text.isPopupShowing());

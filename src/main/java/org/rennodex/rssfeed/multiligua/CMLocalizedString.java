@@ -31,12 +31,12 @@ public class CMLocalizedString {
 		return Man(context,false);
 	}
 	/**
-	 * Rebuilds only when no table exists or cambiaLingua is true; otherwise the cached table is
-	 * returned whatever context is passed.
+	 * Rebuilds only when a context is given and no table exists or cambiaLingua is true; otherwise
+	 * the cached table is returned whatever context is passed.
 	 */
 	public static synchronized CMLocalizedString Man(Context context, boolean cambiaLingua) {
 		try {
-			if(manager==null || cambiaLingua) {
+			if(context!=null && (manager==null || cambiaLingua)) {
 				if(manager!=null) {
 					manager.listaStrighe.clear();
 				}
@@ -91,12 +91,12 @@ public class CMLocalizedString {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return manager;
+		return manager!=null ? manager : new CMLocalizedString(context);
 	}
 	/**
 	 * Lines look like "key" = "value"; quotes are stripped from both sides and semicolons from the
-	 * value. Text after a second "=" is dropped, a line ending in "=" is skipped, and a repeated
-	 * key keeps the last value.
+	 * value. The value runs to the end of the line, "=" included, a line ending in "=" leaves its
+	 * key untranslated, and a repeated key keeps the last value.
 	 */
 	private void readfile(InputStreamReader is) throws IOException {
     
@@ -108,7 +108,7 @@ public class CMLocalizedString {
 				if(line.contains("=")) {
 					String val1="";
 					String val2="";
-            		String[] val=line.split("=");
+            		String[] val=line.split("=", 2);
             		val[0]=val[0].trim();
             		val[1]=val[1].trim();
             		val1=val[0].replace("\"", "");
@@ -140,8 +140,8 @@ public class CMLocalizedString {
 	}
 	
 	/**
-	 * With no table loaded yet, the null context makes loading fail after an empty table is
-	 * installed. Keys then come back unchanged until Man is called with cambiaLingua.
+	 * With no table loaded yet, keys come back unchanged; the table is loaded at the first call
+	 * with a context.
 	 */
 	public static String get(String mess) {
 		return CMLocalizedString.Man(null).GetLocalizedString(mess);
