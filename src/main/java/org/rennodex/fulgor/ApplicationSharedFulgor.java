@@ -495,11 +495,11 @@ public class ApplicationSharedFulgor  {
 
                 int [] punt = DayPartita.GetPunteggioCalcolato(partita,false);
                 if(CMUtils.isFulgor(ctx)){
-                                 if(punt.length== 2)
+                                 if(punt.length>= 2)
                                  {
                                          SetScore(punt[0], punt[1],0 , ctx, rowView);
                                  }
-                     else if(punt.length>=3) SetScore(punt[0], punt[1],punt[2] , ctx, rowView);
+                     else if(punt.length==2) SetScore(punt[0], punt[1],punt[2] , ctx, rowView);
                 }
                 else if(CMUtils.isForli(ctx)) SetScore(partita.risCasa, partita.risFuoriCasa,0 , ctx, rowView);
 

@@ -116,10 +116,10 @@ public class CalendarioActivity extends Activity implements CalendarView.OnCellT
 			public void onClick(View arg0) {
 				// Hours are pushed to 23, while minutes and seconds stay those of now. A match
 				// earlier today then counts as past and opens the live screen; a later one offers
-				// the agenda dialog.
+				// the agenda dialog. Without a match on the board nothing opens.
 				Date dataOggi=Calendar.getInstance().getTime();
 				dataOggi.setHours(23);
-				if (  dataOggi.after(dayPartitaCorrente.dateCompleta))
+				if ( dayPartitaCorrente == null || dataOggi.after(dayPartitaCorrente.dateCompleta))
 				{
 					apriPlayToPlay();
 				}

@@ -25,8 +25,8 @@ import com.tekle.oss.android.animation.AnimationFactory;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -103,11 +103,12 @@ public class FigurinaActivity extends Activity {
 	    if (iamgeFile.exists()) {
 	        Bitmap bitmap;
 			try {
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(iamgeFile));
-				
+				FileInputStream is = new FileInputStream(iamgeFile);
+				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 				i.setImageBitmap(bitmap);
 			
-			} catch (FileNotFoundException e1) {
+			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
 				        
@@ -125,13 +126,15 @@ public class FigurinaActivity extends Activity {
 	
 	/**
 	 * Writes the URL's content to the given path. Returns "OK" on success and null after any
-	 * exception.
+	 * exception, deleting the partial file.
 	 */
 	private class DownloadFile extends AsyncTask<String, Integer, String> {
 
 		@Override
 	    protected String doInBackground(String... sUrl) {
 	    	String out = null;
+	    	InputStream input = null;
+	    	OutputStream output = null;
 	        try {
 	            URL url = new URL(sUrl[0]);
 	            String pathfile = sUrl[1];
@@ -141,8 +144,8 @@ public class FigurinaActivity extends Activity {
 	            int fileLength = connection.getContentLength();
 
 	            // download the file
-	            InputStream input = new BufferedInputStream(url.openStream());
-	            OutputStream output = new FileOutputStream(pathfile);
+	            input = new BufferedInputStream(connection.getInputStream());
+	            output = new FileOutputStream(pathfile);
 
 	            byte data[] = new byte[1024];
 	            long total = 0;
@@ -158,7 +161,12 @@ public class FigurinaActivity extends Activity {
 	            input.close();
 	            
 	            out = "OK";
-	        } catch (Exception e) { }
+	        } catch (Exception e) {
+	        } finally {
+	            try { if (output != null) output.close(); } catch (IOException e) { }
+	            try { if (input != null) input.close(); } catch (IOException e) { }
+	            if (out == null) new File(sUrl[1]).delete();
+	        }
 	        return out;
 	    }
 		@Override
@@ -175,9 +183,11 @@ public class FigurinaActivity extends Activity {
 		    if (iamgeFile.exists()) {
 			    Bitmap bitmap;
 				try {
-					bitmap = BitmapFactory.decodeStream(new FileInputStream(iamgeFile));
+					FileInputStream is = new FileInputStream(iamgeFile);
+					bitmap = BitmapFactory.decodeStream(is);
+					is.close();
 					i.setImageBitmap(bitmap);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 
@@ -199,15 +209,18 @@ public class FigurinaActivity extends Activity {
         final ViewAnimator anim = this.viewAnimator;
         viewer.setWebViewClient(new WebViewClient() {
         	
-        	// When the page finishes loading on Honeycomb or later, the card pauses 2500 ms and
-        	// then flips.
+        	// When the page finishes loading on Honeycomb or later, the card flips 2500 ms later,
+        	// without holding up the UI thread.
         	@Override
         	public void onPageFinished(WebView view, String url) {
         		
         		try {
         			 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-        			Thread.sleep(2500);
-        			AnimationFactory.flipTransition(anim, AnimationFactory.FlipDirection.LEFT_RIGHT);
+        			view.postDelayed(new Runnable() {
+        				public void run() {
+        					AnimationFactory.flipTransition(anim, AnimationFactory.FlipDirection.LEFT_RIGHT);
+        				}
+        			}, 2500);
         			 }
         		} catch (Exception e) {
         			e.printStackTrace();

@@ -386,7 +386,8 @@ public class FulgorHomeActivity extends Activity {
 
 	void startRepeatingTask() {
 		// Runs one frame at once on the calling thread; that frame schedules the next one through
-		// m_handler.
+		// m_handler. A chain already pending is dropped first, so only one runs.
+		m_handler.removeCallbacks(m_statusChecker);
 		m_statusChecker.run();
 	}
 
@@ -566,6 +567,9 @@ public class FulgorHomeActivity extends Activity {
 		@Override
 		protected String doInBackground(String... sUrl) {
 			String str = null;
+			InputStream input = null;
+			OutputStream output = null;
+			File temp = new File(sUrl[1] + ".tmp");
 			try {
 				URL url = new URL(sUrl[0]);
 				String nomeFile = sUrl[1];
@@ -575,10 +579,10 @@ public class FulgorHomeActivity extends Activity {
 				int lenghtOfFile = conection.getContentLength();
 
 				// input stream to read file - with 8k buffer
-				InputStream input = new BufferedInputStream(url.openStream(), 8192);
+				input = new BufferedInputStream(conection.getInputStream(), 8192);
 
-				// Output stream to write file
-				OutputStream output = new FileOutputStream(nomeFile);
+				// Output stream to write a temp file, renamed to nomeFile once complete
+				output = new FileOutputStream(temp);
 
 				byte data[] = new byte[1024];
 
@@ -601,10 +605,15 @@ public class FulgorHomeActivity extends Activity {
 
 				output.close();
 				input.close();
-				// "OK" marks success; any exception makes the task return null instead.
-				return "OK";
+				// "OK" marks success; any exception makes the task return null instead, and the
+				// previous file stays.
+				return temp.renameTo(new File(nomeFile)) ? "OK" : str;
 			} catch (Exception e) {
 
+			} finally {
+				try { if (output != null) output.close(); } catch (Exception e) { }
+				try { if (input != null) input.close(); } catch (Exception e) { }
+				temp.delete();
 			}
 			return str;
 
@@ -643,6 +652,9 @@ public class FulgorHomeActivity extends Activity {
 			@Override
 			protected String doInBackground(String... sUrl) {
 				String str = null;
+				InputStream input = null;
+				OutputStream output = null;
+				File temp = new File(sUrl[1] + ".tmp");
 				try {
 					URL url = new URL(sUrl[0]);
 					String nomeFile = sUrl[1];
@@ -652,10 +664,10 @@ public class FulgorHomeActivity extends Activity {
 					int lenghtOfFile = conection.getContentLength();
 
 					// input stream to read file - with 8k buffer
-					InputStream input = new BufferedInputStream(url.openStream(), 8192);
+					input = new BufferedInputStream(conection.getInputStream(), 8192);
 
-					// Output stream to write file
-					OutputStream output = new FileOutputStream(nomeFile);
+					// Output stream to write a temp file, renamed to nomeFile once complete
+					output = new FileOutputStream(temp);
 
 					byte data[] = new byte[1024];
 
@@ -678,9 +690,13 @@ public class FulgorHomeActivity extends Activity {
 
 					output.close();
 					input.close();
-					return "OK";
+					return temp.renameTo(new File(nomeFile)) ? "OK" : str;
 				} catch (Exception e) {
 
+				} finally {
+					try { if (output != null) output.close(); } catch (Exception e) { }
+					try { if (input != null) input.close(); } catch (Exception e) { }
+					temp.delete();
 				}
 				return str;
 

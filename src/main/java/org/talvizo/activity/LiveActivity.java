@@ -137,6 +137,7 @@ public class LiveActivity extends Activity implements TextToSpeech.OnInitListene
 				if ((mPlayer!=null) &&( mPlayer.isPlaying())){
 					StopPlay=true;
 					mPlayer.stop();
+					mPlayer.release();
 					mPlayer=null;
 				}
 				else
@@ -176,8 +177,10 @@ public class LiveActivity extends Activity implements TextToSpeech.OnInitListene
     void startRepeatingTask() {
     	
     	// Running it directly gives an immediate refresh; the runnable then schedules the
-    	// following ones itself.
-    	m_statusChecker.run(); 
+    	// following ones itself. Like the handler, the runnable exists only after the branch in
+    	// onCreate ran.
+    	if (m_statusChecker!=null)
+    		m_statusChecker.run(); 
    }
     /**
      * Removing pending posts ends the refresh cycle. The handler is checked because it exists only
@@ -220,8 +223,11 @@ public class LiveActivity extends Activity implements TextToSpeech.OnInitListene
 	protected void onPause() {		
 		try{
 			// mPlayer stays null until sound has started; the resulting exception is caught so the
-			// lifecycle call always completes.
+			// lifecycle call always completes. The player is released and dropped, so the next
+			// refresh starts the sound again with a new one.
 			mPlayer.stop();
+			mPlayer.release();
+			mPlayer=null;
 		}
 		catch (Exception e)
 		{e.printStackTrace();}
@@ -233,6 +239,8 @@ public class LiveActivity extends Activity implements TextToSpeech.OnInitListene
 	protected void onStop() {						
 		try{
 			mPlayer.stop();
+			mPlayer.release();
+			mPlayer=null;
 		}
 		catch (Exception e)
 		{e.printStackTrace();}
@@ -244,6 +252,7 @@ public class LiveActivity extends Activity implements TextToSpeech.OnInitListene
 	public void onDestroy() {		
 		try{
 			mPlayer.stop();
+			mPlayer.release();
 		}
 		catch (Exception e)
 		{e.printStackTrace();}
@@ -369,9 +378,8 @@ private void speakOut() {
 			// The score is computed before the list checks, so the board updates even when no new
 			// action arrived.
 			int [] punt = DayPartita.GetPunteggioCalcolato(partita, true);
-			// At least two items are required because up to two actions, at indices 1 and 0, are
-			// read.
-			if (rssStr != null && rssStr.size() > 1)
+			// Up to two actions, at indices 1 and 0, are read; a list of one reads index 0 alone.
+			if (rssStr != null && rssStr.size() > 0)
 			{
 				if (rssStr.size() != numeroAzioni)
 				{
@@ -386,7 +394,7 @@ private void speakOut() {
 					if (item.id > lastActionID)
 					{
 						// legge ad alta voce le ultime due azioni non ancora lette, dalla piu' vecchia
-						for (int i=0; ( i<2) && (rssStr.size()>1) ; i++){
+						for (int i=(rssStr.size()>1 ? 0 : 1); ( i<2) ; i++){
 							item = (FulgorPlayItem)rssStr.get(1-i);
 							if (item.id > lastActionID)
 							{

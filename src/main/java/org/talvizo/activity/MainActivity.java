@@ -18,7 +18,7 @@ import com.melbelix.helper.RssFeedStructure;
 import com.melbelix.helper.SortingOrder;
 import com.melbelix.helper.XmlHandler;
 
-import flexjson.JSONException;
+import org.json.JSONException;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

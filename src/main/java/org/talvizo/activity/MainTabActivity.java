@@ -83,7 +83,7 @@ public class MainTabActivity extends TabActivity {
         
         //Squadra
         intent = new Intent(this,SquadraActivity.class);
-        tabHost.addTab(tabHost.newTabSpec("Intent")
+        tabHost.addTab(tabHost.newTabSpec("Squadra")
                 .setContent(intent)
                 .setIndicator("Squadra", getResources().getDrawable(R.drawable.fulgor_squadre)));
         intent.putExtra("layoutid", R.layout.fulgor_squadra_activity);
@@ -100,7 +100,7 @@ public class MainTabActivity extends TabActivity {
         
         //Calendario
         intent = new Intent(this,CalendarioActivity.class);
-        tabHost.addTab(tabHost.newTabSpec("Intent")
+        tabHost.addTab(tabHost.newTabSpec("Calendario")
                 .setContent(intent)
                 .setIndicator("Calendario", getResources().getDrawable(R.drawable.calendario)));
         
@@ -109,14 +109,14 @@ public class MainTabActivity extends TabActivity {
         	intent = new Intent(this,PaginaWeb2Activity.class);
             intent.putExtra("url", getString(R.string.ADD_CLASSIFICA));
             intent.putExtra("title", "Classifica");
-            tabHost.addTab(tabHost.newTabSpec("Intent")
+            tabHost.addTab(tabHost.newTabSpec("Classifica")
                     .setContent(intent)
                     .setIndicator("Classifica", getResources().getDrawable(R.drawable.classifica)));
         }
         
         //Altro
         intent = new Intent(this,MoreActivity.class);
-        tabHost.addTab(tabHost.newTabSpec("Intent")
+        tabHost.addTab(tabHost.newTabSpec("Altro")
                 .setContent(intent)
                 .setIndicator("Altro", getResources().getDrawable(R.drawable.more_f)));
         

@@ -69,8 +69,10 @@ public class MoreActivity extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-					// The live page opens on the last match, passed on as an int id.
+					// The live page opens on the last match, passed on as an int id; with none
+					// played yet it is not opened.
 					DayPartita dayPartitaCorrente = ApplicationSharedFulgor.get(MoreActivity.this).GetUltimaPartita();
+					if (dayPartitaCorrente == null) return;
             		Intent i = new Intent(MoreActivity.this, LiveActivity.class);
             		i.putExtra("idPartita", dayPartitaCorrente.idPartita().intValue());
             		MoreActivity.this.startActivity(i);
@@ -115,6 +117,7 @@ public class MoreActivity extends Activity {
 		            	if (mPlayer!=null && mPlayer.isPlaying()){
 		            		mPlayer.stop();
 		            	}
+		            	if (mPlayer!=null) mPlayer.release();
 		            	mPlayer = null;
 		        	}
 	            // Returning false leaves the event unconsumed, so the button keeps its normal

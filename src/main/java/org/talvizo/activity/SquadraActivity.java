@@ -58,7 +58,7 @@ public class SquadraActivity extends Activity {
         
         String fileNameString = "squadra.xml";
         String fileNameStringpath = getDir("Documents", MODE_PRIVATE).getAbsolutePath() + File.separator + fileNameString ;
-		File f=new File(fileNameString);
+		File f=new File(fileNameStringpath);
   		if (f.exists()) {
   			reloadSquadra(fileNameStringpath);
         }
@@ -71,12 +71,14 @@ public class SquadraActivity extends Activity {
 	private void reloadSquadra(String fileNameStringpath ) {
 		
 		XmlHandler rh = new XmlHandler();
+     	InputStream is = null;
      	try {
-     		InputStream is = new FileInputStream(fileNameStringpath);
+     		is = new FileInputStream(fileNameStringpath);
      		rssStr = rh.getLatestArticles(new InputSource(is));
-     		is.close();
      	} catch (IOException e) {
      		e.printStackTrace();
+     	} finally {
+     		try { if (is != null) is.close(); } catch (IOException e) { }
      	}
      	
      	
@@ -149,7 +151,7 @@ public class SquadraActivity extends Activity {
  	            int fileLength = connection.getContentLength();
 
  	            // download the file
- 	            input = new BufferedInputStream(url.openStream());
+ 	            input = new BufferedInputStream(connection.getInputStream());
  	            output = new FileOutputStream(pathFile);
 
  	            byte data[] = new byte[1024];
@@ -169,7 +171,11 @@ public class SquadraActivity extends Activity {
 
  	        } catch (Exception e) {
  	            return s;
- 	        } 
+ 	        } finally {
+ 	            try { if (output != null) output.close(); } catch (IOException e) { }
+ 	            try { if (input != null) input.close(); } catch (IOException e) { }
+ 	            if (s == null) new File(sUrl[1]).delete();
+ 	        }
 
  	        return s;
  	    }

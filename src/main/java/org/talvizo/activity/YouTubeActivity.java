@@ -41,6 +41,7 @@ public class YouTubeActivity extends Activity {
 	RssReaderListAdapter _adapter;
 	ListView _rssFeedListView;
 	List<RssFeedStructure> rssStr;
+	RssFeedTask rssFeedTask;
 	
 	@Override
     public void onCreate(Bundle savedInstanceState){
@@ -50,7 +51,7 @@ public class YouTubeActivity extends Activity {
              
         _rssFeedListView = (ListView) findViewById(R.id.rssfeed_listview);          
         
-        RssFeedTask rssFeedTask = new RssFeedTask();    
+        rssFeedTask = new RssFeedTask();    
        
         String urls = "http://gdata.youtube.com/feeds/api/videos?q=fulgorlibertas&orderby=updated";
         if (CMUtils.isForli(this)) {
@@ -58,6 +59,13 @@ public class YouTubeActivity extends Activity {
         }
         rssFeedTask.execute( urls );
       
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running must not leave its dialog on a window that is going away.
+        rssFeedTask.Dialog.dismiss();
+        super.onDestroy();
     }
     
     private class RssFeedTask extends AsyncTask<String, Void, String> {
@@ -107,7 +115,7 @@ public class YouTubeActivity extends Activity {
 	                                 // now, the text value within the node e.g. Tagname
 	                                 // wobei die Value des Child Node = FirstChild zählt als TextNode....
 	                                 String titleStr = title.getFirstChild().getNodeValue();
-	                                 String linkStr = link.getAttributes().item(2).getNodeValue();
+	                                 String linkStr = ((Element) link).getAttribute("href");
 	                                 String date = upd.getFirstChild().getNodeValue();                           
 	                                 Log.v("YOUTUBE", linkStr);  
 	                                 // and store it in rssStr
@@ -116,7 +124,7 @@ public class YouTubeActivity extends Activity {
 	                                 rssFeedStructure.setLink(linkStr);
 	                                 rssFeedStructure.setPubDate(date);
 	                                 rssStr.add(rssFeedStructure);
-	                            } catch (DOMException e) {
+	                            } catch (DOMException | NullPointerException e) {
 	                                 e.printStackTrace(); //ignored
 	                            }
                           }                                       

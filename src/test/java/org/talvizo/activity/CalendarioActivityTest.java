@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CalendarioActivityTest {
 
 	/** Writes Documents/calendario.xml with the given "yyyy-MM-dd HH:mm#link#description#showHome" items and loads it. */
-	private static ApplicationSharedFulgor carica(String... partite) throws Exception {
+	static ApplicationSharedFulgor carica(String... partite) throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
 		StringBuilder xml = new StringBuilder("<rss version=\"2.0\"><channel>");
 		for (String p : partite) {
@@ -52,6 +52,13 @@ public class CalendarioActivityTest {
 		ApplicationSharedFulgor app = ApplicationSharedFulgor.get(ctx);
 		app.ReloadCalendario(ctx);
 		return app;
+	}
+
+	/** Loads ten matches, 10 to 19 January of that year. */
+	static void dieciPartite(int anno, String descrizione) throws Exception {
+		String[] p = new String[10];
+		for (int i = 0; i < 10; i++) p[i] = anno + "-01-1" + i + " 20:30#" + (i + 1) + "#" + descrizione + "#true";
+		carica(p);
 	}
 
 	/** Noon (Italian time) of the 15th of the month `mesi` months from this one. */
@@ -153,6 +160,14 @@ public class CalendarioActivityTest {
 		Calendar dopo = giorno15(2);
 		assertEquals(dopo.get(Calendar.MONTH), mese.getMonth());
 		assertEquals(nomeMese(dopo) + " " + dopo.get(Calendar.YEAR), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void boardWithNoMatchToComeOpensNothing() throws Exception {
+		dieciPartite(2020, "Basket Imola|70|60");
+		CalendarioActivity a = Robolectric.buildActivity(CalendarioActivity.class).setup().get();
+		a.findViewById(R.id.LayoutTabelloneFulgor).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test

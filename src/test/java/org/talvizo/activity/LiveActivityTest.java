@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -34,6 +35,7 @@ import org.rennodex.protocollo.CMUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -77,8 +79,9 @@ public class LiveActivityTest {
 		ShadowPausedAsyncTask.overrideExecutor(fondo);
 
 		// Last match of the stub's calendar: 1206, away at Pallacanestro Jesi.
-		LiveActivity live = Robolectric.buildActivity(LiveActivity.class,
-				new Intent(app, LiveActivity.class).putExtra("idPartita", 1206)).setup().get();
+		ActivityController<LiveActivity> schermo = Robolectric.buildActivity(LiveActivity.class,
+				new Intent(app, LiveActivity.class).putExtra("idPartita", 1206)).setup();
+		LiveActivity live = schermo.get();
 		ListView lista = live.findViewById(R.id.rssfeed_listview_fulgor);
 		attendi(fondo);
 
@@ -113,10 +116,19 @@ public class LiveActivityTest {
 		// A tap on the scoreboard silences it, and the reloads leave it silent.
 		tabellone.performClick();
 		attendi(fondo);
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(ancora).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(ancora).getState());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
 		attendi(fondo);
 		assertNull(live.mPlayer);
+		// A tap starts it again; a pause releases it, and the next refresh plays a new one.
+		tabellone.performClick();
+		attendi(fondo);
+		MediaPlayer terza = live.mPlayer;
+		schermo.pause();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(terza).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+		attendi(fondo);
+		assertTrue(live.mPlayer.isPlaying());
 
 		Host.waitFor(() -> {
 			try {
@@ -126,5 +138,18 @@ public class LiveActivityTest {
 			}
 		});
 		fondo.shutdown();
+	}
+
+	@Test
+	public void forliBuildOpensWithoutBoard() throws Exception {
+		Field nome = CMUtils.class.getDeclaredField("appName");
+		nome.setAccessible(true);
+		Object prima = nome.get(null);
+		nome.set(null, "org.example.forlifc");
+		try {
+			assertNull(Robolectric.buildActivity(LiveActivity.class).setup().get().relTavellone);
+		} finally {
+			nome.set(null, prima);
+		}
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
+import com.melbelix.activityfulgor.RssFeedReaderActivity;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -39,6 +40,10 @@ public class MainTabActivityTest {
 		for (int i = 0; i < 5; i++) {
 			assertEquals(names[i], ((TextView) tabs.getChildTabViewAt(i).findViewById(android.R.id.title)).getText().toString());
 		}
+		// each tab keeps its own activity: opening Altro leaves the News one in place
+		activity.getTabHost().setCurrentTab(1);
+		activity.getTabHost().setCurrentTab(4);
+		assertTrue(activity.getLocalActivityManager().getActivity("Intent") instanceof RssFeedReaderActivity);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -22,19 +23,33 @@ import android.widget.TextView;
 
 import com.melbelix.helper.RssFeedStructure;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URLConnection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.rennodex.activity.PaginaWebActivity;
 import org.rennodex.axteriscoapp.fulgor.R;
 import org.rennodex.host.Host;
+import org.rennodex.protocollo.CMUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +59,12 @@ public class MoreActivityTest {
 	/** Robolectric's WebView keeps only loadUrl's page; this keeps postUrl's too. */
 	@Implements(WebView.class)
 	public static class PostedWebView extends ShadowWebView {
-		String posted;
+		String posted, body;
 
 		@Implementation
 		protected void postUrl(String url, byte[] postData) {
 			posted = url;
+			body = new String(postData);
 		}
 	}
 
@@ -83,12 +99,18 @@ public class MoreActivityTest {
 		MediaPlayer coro = more.mPlayer;
 		assertTrue(coro.isPlaying() && coro.isLooping());
 		touch(more, R.id.bUltraMore, MotionEvent.ACTION_UP);
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(coro).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(coro).getState());
 		assertNull(more.mPlayer);
 
 		ViewGroup sponsor = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(SponsorActivity.class).setup().get()
 				.findViewById(android.R.id.content)).getChildAt(0);
 		assertNotNull(((ImageView) sponsor.getChildAt(0)).getDrawable());
+	}
+
+	@Test
+	public void liveNeedsAPlayedMatch() throws Exception {
+		CalendarioActivityTest.dieciPartite(2099, "Basket Imola");
+		assertNull(click(Robolectric.buildActivity(MoreActivity.class).setup().get(), R.id.bLiveMore));
 	}
 
 	@Test
@@ -104,6 +126,47 @@ public class MoreActivityTest {
 		Intent video = shadowOf(yt).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, video.getAction());
 		assertEquals("http://www.basketclub.example/video/2.html", video.getDataString());
+	}
+
+	@Test
+	public void videoLinkIsHrefAndEntryWithoutTitleIsSkipped() {
+		byte[] feed = ("<feed><entry><title>A</title><link href='http://v/1' rel='alternate' type='text/html'/>"
+				+ "<updated>u</updated></entry><entry><link href='http://v/2'/><updated>u</updated></entry></feed>").getBytes();
+		// the phone's HTTP cache hands this feed to the video screen
+		ResponseCache.setDefault(new ResponseCache() {
+			public CacheResponse get(URI u, String m, Map<String, List<String>> h) {
+				return !u.getHost().startsWith("gdata") ? null : new CacheResponse() {
+					public Map<String, List<String>> getHeaders() {
+						return Collections.singletonMap(null, List.of("HTTP/1.1 200 OK"));
+					}
+
+					public InputStream getBody() {
+						return new ByteArrayInputStream(feed);
+					}
+				};
+			}
+
+			public CacheRequest put(URI u, URLConnection c) {
+				return null;
+			}
+		});
+		try {
+			ListView lista = Robolectric.buildActivity(YouTubeActivity.class).setup().get().findViewById(R.id.rssfeed_listview);
+			Host.waitFor(() -> lista.getAdapter() != null);
+			assertEquals(1, lista.getAdapter().getCount());
+			assertEquals("http://v/1", ((RssFeedStructure) lista.getAdapter().getItem(0)).getLink());
+		} finally {
+			ResponseCache.setDefault(null);
+		}
+	}
+
+	@Test
+	public void videoLoadingDialogGoesWithTheScreen() {
+		ShadowPausedAsyncTask.overrideExecutor(r -> {});
+		ActivityController<YouTubeActivity> yt = Robolectric.buildActivity(YouTubeActivity.class).setup();
+		Dialog caricamento = ShadowDialog.getLatestDialog();
+		yt.destroy();
+		assertFalse(caricamento.isShowing());
 	}
 
 	@Test
@@ -136,10 +199,16 @@ public class MoreActivityTest {
 		assertTrue(web.isFinishing());
 
 		PaginaWebActivity.MostraDettaglioWeb(more, url, null);
+		CMUtils.choosenUser = "a&b";
+		CMUtils.passwd = "p=1+2";
 		PaginaWebActivity vecchia = Robolectric.buildActivity(PaginaWebActivity.class,
 				shadowOf(more).getNextStartedActivity()).setup().get();
+		CMUtils.choosenUser = CMUtils.passwd = "";
 		assertEquals("Talvizo", ((TextView) vecchia.findViewById(R.id.webLabelTitle)).getText().toString());
-		assertEquals(url, ((PostedWebView) Shadow.extract(vecchia.findViewById(R.id.paginaWeb))).posted);
+		PostedWebView login = Shadow.extract(vecchia.findViewById(R.id.paginaWeb));
+		assertEquals(url, login.posted);
+		// the login form's fields arrive whole
+		assertTrue(login.body.startsWith("uid=a%26b&pwd=p%3D1%2B2&"));
 		click(vecchia, R.id.bCancelWeb);
 		assertTrue(vecchia.isFinishing());
 	}

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,11 @@ import com.melbelix.helper.RssFeedStructure;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -28,6 +34,8 @@ import org.rennodex.host.Host;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquadraActivityTest {
@@ -97,5 +105,40 @@ public class SquadraActivityTest {
 		FigurinaActivity card = Robolectric.buildActivity(FigurinaActivity.class, intent).setup().get();
 		// shown at once from the file, not the server's 96x96 photo
 		assertEquals(7, bitmap(card, R.id.imageViewGiocatore).getWidth());
+	}
+
+	private static FigurinaActivity marcoNeri(String imageURL) {
+		Intent intent = new Intent().putExtra("nome", "Marco Neri").putExtra("ruolo", "Guardia").putExtra("imageURL", imageURL)
+				.putExtra("pageURL", "http://www.basketclub.example/squadra/marco-neri.html");
+		return Robolectric.buildActivity(FigurinaActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void brokenPhotoDownloadLeavesNoFile() throws Exception {
+		// a photo whose bytes break off: a zip entry with broken data (an invalid block), read through jar:
+		File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.zip");
+		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(zip))) {
+			z.putNextEntry(new ZipEntry("p.jpg"));
+			z.write(new byte[9000]);
+		}
+		try (RandomAccessFile r = new RandomAccessFile(zip, "rw")) {
+			r.seek(35); // after the 30-byte header and the name
+			r.write(-1);
+		}
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		FigurinaActivity card = marcoNeri("jar:" + zip.toURI() + "!/p.jpg");
+		// no partial photo stays to be shown instead of downloading it again
+		assertFalse(new File(card.getDir("Documents", 0), "Marco Neri.jpg").exists());
+	}
+
+	@Test
+	public void cardFlipsToPageLaterWithoutHoldingTheScreen() {
+		FigurinaActivity card = marcoNeri("http://www.basketclub.example/img/squadra/marco-neri.jpg");
+		WebView web = card.findViewById(R.id.fulgor_web_squadra);
+		ViewFlipper flipper = card.findViewById(R.id.fulgor_rel_figurinaFlipper);
+		shadowOf(web).getWebViewClient().onPageFinished(web, "http://www.basketclub.example/squadra/marco-neri.html");
+		assertEquals(0, flipper.getDisplayedChild());
+		ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+		assertEquals(1, flipper.getDisplayedChild());
 	}
 }
