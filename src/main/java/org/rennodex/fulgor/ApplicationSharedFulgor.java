@@ -468,7 +468,7 @@ public class ApplicationSharedFulgor  {
                     labelCentrale.setTextColor(Color.YELLOW);
                     labelCentrale.setTextSize(20);
 
-                    if(Build.VERSION.SDK_INT >= 11) 
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
                     {
                         try
                         {

@@ -388,9 +388,8 @@ public class DayPartita {
 			jpgImmagine = getBitmapCache(maglia);
 		
 			if(jpgImmagine==null){
-				// Images come from the app-private "Documents" directory, opened with mode 0
-				// (MODE_PRIVATE).
-				String directoryImmagini = ctx.getDir("Documents", 0).getAbsolutePath();							
+				// Images come from the app-private "Documents" directory.
+				String directoryImmagini = ctx.getDir("Documents", Context.MODE_PRIVATE).getAbsolutePath();							
 				String fileNameString = directoryImmagini + File.separator + maglia + ".jpg";
 				File iamgeFile = new File(fileNameString);
 				if(iamgeFile.exists()){

@@ -173,7 +173,7 @@ public class CalendarioActivity extends Activity implements CalendarView.OnCellT
 		intent.setType("vnd.android.cursor.item/event");
 		intent.putExtra("beginTime",partita.dateCompleta.getTime()   );					    
 		intent.putExtra("allDay", true);					   
-		intent.putExtra("endTime", partita.dateCompleta.getTime()   +60*60*1000  );  
+		intent.putExtra("endTime", partita.dateCompleta.getTime()   + DateUtils.HOUR_IN_MILLIS);  
 		intent.putExtra("title", partita.toString()); 
 		startActivity(intent);
 	}

@@ -197,7 +197,7 @@ public class FulgorHomeActivity extends Activity {
 		lblayoutSponsor1.addView(viewSponsor, SponsorlayoutParams);
 		
 		
-		AlphaAnimation fadesponsor = new AlphaAnimation((float) 1.0, (float) 0.2);
+		AlphaAnimation fadesponsor = new AlphaAnimation(1.0f, 0.2f);
 		// 10000 repeats of 2000 ms keeps the fade cycling for roughly 5.5 hours.
 		fadesponsor.setRepeatCount(10000);
 		fadesponsor.setDuration(2000);
@@ -246,7 +246,7 @@ public class FulgorHomeActivity extends Activity {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				sfondo_news_evidenza.setAlpha(0.4f);
 			} else {
-				AlphaAnimation fade = new AlphaAnimation((float) 0.4, (float) 0.5);
+				AlphaAnimation fade = new AlphaAnimation(0.4f, 0.5f);
 				fade.setDuration(500000);
 				sfondo_news_evidenza.startAnimation(fade);
 			}
@@ -285,7 +285,7 @@ public class FulgorHomeActivity extends Activity {
 
 			String filename = "calendario.xml";
 			// save cache
-			filename = getDir("Documents", 0).getAbsolutePath() + File.separator
+			filename = getDir("Documents", MODE_PRIVATE).getAbsolutePath() + File.separator
 					+ filename;
 			nuovoCalen.execute(getResources()
 					.getString(R.string.ADD_NEWS_FEED_CALENDARIO)
@@ -295,7 +295,7 @@ public class FulgorHomeActivity extends Activity {
 
 			 filename = "config_app_fulgor.txt";
 			// save cache
-			filename = getDir("Documents", 0).getAbsolutePath() + File.separator
+			filename = getDir("Documents", MODE_PRIVATE).getAbsolutePath() + File.separator
 					+ filename;
 			nuovoConfig.execute(getResources()
 					.getString(R.string.ADD_NEWS_FEED_CONFIG)
@@ -624,7 +624,7 @@ public class FulgorHomeActivity extends Activity {
 			super.onPostExecute(result);
 
 			String filename = "calendario.xml";
-			filename = getDir("Documents", 0).getAbsolutePath() + File.separator
+			filename = getDir("Documents", MODE_PRIVATE).getAbsolutePath() + File.separator
 					+ filename;
 			File f = new File(filename);
 			// The file may remain from an earlier run, so the calendar and scoreboard reload even

@@ -169,8 +169,7 @@ public class LiveActivity extends Activity implements TextToSpeech.OnInitListene
 	    		 alertDialog.setMessage("Tempo mancante alla partita " + appFulgro.GetTempoAllaParita());
 	    		 alertDialog.show();
 	    	}
-			 // Duration 0 is Toast.LENGTH_SHORT.
-			 Toast.makeText(this, "Tocca il tabellone per togliere il rumore di fondo", 0).show();
+			 Toast.makeText(this, "Tocca il tabellone per togliere il rumore di fondo", Toast.LENGTH_SHORT).show();
 		}
     }
     

@@ -156,7 +156,7 @@ public class PaginaWeb2Activity extends Activity {
 	       WebSettings ws = view.getSettings();
 	        try {
 	        	// These settings need API 11; the try keeps a failure here from stopping the load.
-	        	if (Build.VERSION.SDK_INT >= 11) {
+	        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	            	ws.setJavaScriptEnabled(true);
 	                ws.setEnableSmoothTransition(true);
 	                ws.setDisplayZoomControls(true);

@@ -14,6 +14,7 @@ import java.net.URLEncoder;
 import org.apache.commons.io.IOUtils;
 import org.rennodex.protocollo.AxRichiestaManager;
 import org.rennodex.protocollo.AxRisposta;
+import org.rennodex.protocollo.CMEnumerativi;
 
 /**
  * Registra il token push del dispositivo sul server dell'app.
@@ -43,8 +44,8 @@ public final class ServerUtilities {
 			conn.disconnect();
 
 			AxRisposta risp = new AxRisposta(0, null);
-			risp.deserializeFromJSONObj1_1(risposta, 7);
-			if (risp.codiceEsito == 0) {
+			risp.deserializeFromJSONObj1_1(risposta, CMEnumerativi.funzioniSendTokenPush);
+			if (risp.codiceEsito == CMEnumerativi.AxSuccess) {
 				GCMRegistrar.setRegisteredOnServer(context, true);
 				return true;
 			}
