@@ -80,7 +80,7 @@ public class ImageUtils {
 	}
 
 	
-	public static Bitmap getImageFromAtlasBitmap1(Bitmap bitmap, int imageNumber,int totalImage){
+	public static Bitmap getImageFromAtlasBitmap(Bitmap bitmap, int imageNumber,int totalImage){
 		int h=bitmap.getHeight();
 		int w=bitmap.getWidth();
 		int w1=w/totalImage;

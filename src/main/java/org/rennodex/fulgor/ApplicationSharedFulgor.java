@@ -113,10 +113,10 @@ public class ApplicationSharedFulgor  {
 
  			JsonParser sp = new JsonParser();
  			JsonElement element = sp.parse(fileConfig);
- 			final JsonObject jong=element.getAsJsonObject();
+ 			final JsonObject jsonConfig=element.getAsJsonObject();
  			// This matches on the JSON text of the value, so both true and "true" count as active.
- 			final boolean isAttiva=jong.get("isAttiva").toString().contains("true");
- 			JsonElement je = jong.get("sponsor");
+ 			final boolean isAttiva=jsonConfig.get("isAttiva").toString().contains("true");
+ 			JsonElement je = jsonConfig.get("sponsor");
 
  			JsonArray sponsor = je.getAsJsonArray();
 
@@ -127,7 +127,7 @@ public class ApplicationSharedFulgor  {
  				vettoreSponsor[i] = sponsor.get(i).getAsString();
  			}
 
- 			String messaggi=jong.get("messaggio").getAsString();
+ 			String messaggi=jsonConfig.get("messaggio").getAsString();
 					// messaggioInviato is static, so the config message is shown at most once per
 					// process, even if later reloads bring a different message.
 					if(!CMUtils.isNullOrEmpty(messaggi) && messaggioInviato == false){
@@ -382,13 +382,13 @@ public class ApplicationSharedFulgor  {
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(postMachDayPartita.dateCompleta);
 		    cal.add(Calendar.HOUR_OF_DAY, 3);			    
-			Date dataOggpiuDueOre = cal.getTime();
+			Date dataFineLive = cal.getTime();
 			
 			Date dataOggi = Calendar.getInstance().getTime();
 	
 			// The match counts as live from its start until three hours later. With no past match,
 			// the null access throws and the result stays false.
-			isLive=dataOggi.after(postMachDayPartita.dateCompleta) && dataOggi.before(dataOggpiuDueOre);
+			isLive=dataOggi.after(postMachDayPartita.dateCompleta) && dataOggi.before(dataFineLive);
 		} catch(Exception e){
 			e.printStackTrace();
 		}
@@ -714,7 +714,7 @@ public class ApplicationSharedFulgor  {
 	     for(int index=0; index < 10; index++)
 	     {
 	    	 //prendo l'immagine  
-	    	  b = ImageUtils.getImageFromAtlasBitmap1(immagine, index, 10);
+	    	  b = ImageUtils.getImageFromAtlasBitmap(immagine, index, 10);
 	    	  
 	          dictImageNumber.put("" + index, b);
 	     }

@@ -391,9 +391,9 @@ public class DayPartita {
 				// Images come from the app-private "Documents" directory.
 				String directoryImmagini = ctx.getDir("Documents", Context.MODE_PRIVATE).getAbsolutePath();							
 				String fileNameString = directoryImmagini + File.separator + maglia + ".jpg";
-				File iamgeFile = new File(fileNameString);
-				if(iamgeFile.exists()){
-					try (FileInputStream fis = new FileInputStream(iamgeFile)) {
+				File imageFile = new File(fileNameString);
+				if(imageFile.exists()){
+					try (FileInputStream fis = new FileInputStream(imageFile)) {
 						// decodeStream returns null for data it cannot decode. A null cached under
 						// the key still reads as a miss, so the next call reads the file again.
 						jpgImmagine = BitmapFactory.decodeStream(fis);

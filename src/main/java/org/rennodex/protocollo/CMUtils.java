@@ -35,7 +35,7 @@ public class CMUtils {
 	public static String URLImmagine;
 	
 	// fa lo statistico; numero pagine visitate
-	public static int numeroPagineVistate = 0;
+	public static int numeroPagineVisitate = 0;
 	public static final String PREFS_NAME = "lfsettings";
 	public static String currentSessionId = "";
 
@@ -49,15 +49,15 @@ public class CMUtils {
 	 * ampiezzaField characters.
 	 */
 	public static String CenterString(String aStringa, int ampiezzaField) {
-		String Giorni=aStringa;
+		String centrata=aStringa;
 		if(aStringa.length()>ampiezzaField)
 		{
 			int sx=aStringa.length()-ampiezzaField;
 			
 			sx=sx/2;
-			Giorni=aStringa.substring(sx, sx + ampiezzaField);
+			centrata=aStringa.substring(sx, sx + ampiezzaField);
 		}
-		return Giorni;
+		return centrata;
 	}
 	/**
 	 * Only null and "" count as empty; a string of spaces does not.
@@ -178,16 +178,16 @@ public class CMUtils {
 	 * connected.
 	 */
 	public static boolean checkInternetConnection(Context theContext) {		
-		boolean herSale_checkResult = false;
+		boolean checkResult = false;
 		try {
 			ConnectivityManager connMgr = (ConnectivityManager) theContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 			if(networkInfo != null)
-				herSale_checkResult = networkInfo.isConnectedOrConnecting();
+				checkResult = networkInfo.isConnectedOrConnecting();
 		} catch (Exception ex) {
 			Log.e("Errore connesione", ex.getMessage());
 		}
-		return herSale_checkResult;
+		return checkResult;
 	}
 	/**
 	 * Opens the URL twice, once to connect and once for the stream. FileOutputStream truncates any

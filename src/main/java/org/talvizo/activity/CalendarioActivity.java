@@ -63,27 +63,27 @@ public class CalendarioActivity extends Activity implements CalendarView.OnCellT
 		mView = (CalendarView) findViewById(R.id.calendar);
 		mView.setOnCellTouchListener(this);
 				
-		ApplicationSharedFulgor appFulgro= ApplicationSharedFulgor.get(getBaseContext());		
-		dayPartitaCorrente= appFulgro.GetPartitaProssima();		
-		RelativeLayout relTavellone= reloadTabellone( appFulgro,  dayPartitaCorrente);
+		ApplicationSharedFulgor appFulgor= ApplicationSharedFulgor.get(getBaseContext());		
+		dayPartitaCorrente= appFulgor.GetPartitaProssima();		
+		RelativeLayout relTabellone= reloadTabellone( appFulgor,  dayPartitaCorrente);
 		
 		// Sizes are given in dp and converted to pixels. At density 2.0, 75 dp becomes 150 px and
 		// 288 dp becomes 576 px.
-		int hExtra=   (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 75, getResources().getDisplayMetrics());		
-		int wExtra2=   (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 288, getResources().getDisplayMetrics());
-		int bottomMorder=   (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
-		int leftMorder=   (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics());
-		int rightMorder=   (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
+		int height=   (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 75, getResources().getDisplayMetrics());		
+		int width=   (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 288, getResources().getDisplayMetrics());
+		int margineBottom=   (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+		int margineleft=   (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics());
+		int margine5dip=   (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
 				
 		
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(wExtra2,hExtra);
-		params.bottomMargin= bottomMorder;
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width,height);
+		params.bottomMargin= margineBottom;
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.BELOW);		
 		params.addRule(RelativeLayout.BELOW,R.id.imageViewFugaSquadra);		
 		
 		RelativeLayout mainView= (RelativeLayout) findViewById(R.id.layoutFulgorCalendar);
-		mainView.addView(relTavellone,params );
+		mainView.addView(relTabellone,params );
 
 		Button bleft= (Button) findViewById(R.id.bLeftMonth);
 		Button bright= (Button) findViewById(R.id.bRightMonth);
@@ -110,7 +110,7 @@ public class CalendarioActivity extends Activity implements CalendarView.OnCellT
 			}
 		});
 		
-		relTavellone.setOnClickListener(new View.OnClickListener() {
+		relTabellone.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
@@ -241,7 +241,7 @@ public class CalendarioActivity extends Activity implements CalendarView.OnCellT
 		v = (ViewGroup) findViewById(R.id.LayoutTabelloneFulgor);
 
 
-		RelativeLayout relTavellone = (RelativeLayout) appFulgor.SetTabellone(
+		RelativeLayout relTabellone = (RelativeLayout) appFulgor.SetTabellone(
 				v, this, preMachDayPartita,dettaglioString );
 		
 
@@ -257,14 +257,14 @@ public class CalendarioActivity extends Activity implements CalendarView.OnCellT
 
 				ObjectAnimator anim = (ObjectAnimator) AnimatorInflater
 						.loadAnimator(this, tipo);
-				anim.setTarget(relTavellone);
+				anim.setTarget(relTabellone);
 				anim.setDuration(1000);
 				anim.start();
 			}
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		}
-		return relTavellone;
+		return relTabellone;
 	}
 
 	@Override

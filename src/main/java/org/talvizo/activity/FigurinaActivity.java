@@ -41,7 +41,7 @@ import org.rennodex.fulgor.ApplicationSharedFulgor;
  */
 public class FigurinaActivity extends Activity {
 	ViewAnimator viewAnimator;
-	ImageView i;
+	ImageView imageGiocatore;
 	String urlImageString,urlWeb,nome;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class FigurinaActivity extends Activity {
 			txt.setText(nome);
 		TextView txt1 = (TextView) findViewById(R.id.feed_updatetime);
 			txt1.setText(ruolo);
-		i = (ImageView) findViewById(R.id.imageViewGiocatore);
+		imageGiocatore = (ImageView) findViewById(R.id.imageViewGiocatore);
 		
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.fulgor_rel_figurina);
         
@@ -99,14 +99,14 @@ public class FigurinaActivity extends Activity {
 	    // The photo is cached in the app-private Documents directory under the player's name. For
 	    // nome "Rossi" the file is .../Rossi.jpg. When the file exists, no download starts.
 	    final String path = this.getDir("Documents", Context.MODE_PRIVATE).getAbsolutePath() + File.separator + nome +".jpg"	;    
-	    File iamgeFile = new File(path);
-	    if (iamgeFile.exists()) {
+	    File imageFile = new File(path);
+	    if (imageFile.exists()) {
 	        Bitmap bitmap;
 			try {
-				FileInputStream is = new FileInputStream(iamgeFile);
+				FileInputStream is = new FileInputStream(imageFile);
 				bitmap = BitmapFactory.decodeStream(is);
 				is.close();
-				i.setImageBitmap(bitmap);
+				imageGiocatore.setImageBitmap(bitmap);
 			
 			} catch (IOException e1) {
 				e1.printStackTrace();
@@ -179,14 +179,14 @@ public class FigurinaActivity extends Activity {
 		    
 		    final String path = getDir("Documents", Context.MODE_PRIVATE).getAbsolutePath() + File.separator + nome +".jpg"	;
 		    
-		    File iamgeFile = new File(path);
-		    if (iamgeFile.exists()) {
+		    File imageFile = new File(path);
+		    if (imageFile.exists()) {
 			    Bitmap bitmap;
 				try {
-					FileInputStream is = new FileInputStream(iamgeFile);
+					FileInputStream is = new FileInputStream(imageFile);
 					bitmap = BitmapFactory.decodeStream(is);
 					is.close();
-					i.setImageBitmap(bitmap);
+					imageGiocatore.setImageBitmap(bitmap);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

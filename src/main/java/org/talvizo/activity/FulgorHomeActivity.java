@@ -132,18 +132,18 @@ public class FulgorHomeActivity extends Activity {
 		m_handler_animazione = new Handler();
 		setContentView(R.layout.fulgor_home);
 
-		final ApplicationSharedFulgor appFulgro = ApplicationSharedFulgor
+		final ApplicationSharedFulgor appFulgor = ApplicationSharedFulgor
 				.get(getBaseContext());
-		appFulgro.ReloadCalendario(getApplicationContext());
-		final RelativeLayout relTavellone = reloadTabellone(appFulgro);
+		appFulgor.ReloadCalendario(getApplicationContext());
+		final RelativeLayout relTabellone = reloadTabellone(appFulgor);
 
 		// Linko onClick sul Tabellone tra gli altri
-		relTavellone.setOnClickListener(new View.OnClickListener() {
+		relTabellone.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				String azioniString = "Azioni";
-				if (appFulgro.IsPartitaLive()) {
+				if (appFulgor.IsPartitaLive()) {
 					azioniString = "LIVE!";
 				}
 
@@ -158,7 +158,7 @@ public class FulgorHomeActivity extends Activity {
 
 		});
 
-		dayPartitaCorrente = appFulgro.GetUltimaPartita();
+		dayPartitaCorrente = appFulgor.GetUltimaPartita();
 
 		// dp to pixels for the current density; for example 75 dp at density 2.0 gives 150 px.
 		int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -182,7 +182,7 @@ public class FulgorHomeActivity extends Activity {
 		
 		// The scoreboard view is attached to the container only when CMUtils.isFulgor is true.
 		if (CMUtils.isFulgor(FulgorHomeActivity.this))
-			llImm.addView(relTavellone, tabellonelayoutParams);
+			llImm.addView(relTabellone, tabellonelayoutParams);
 
 		// SPONSOR
 		RelativeLayout.LayoutParams SponsorlayoutParams = new RelativeLayout.LayoutParams(
@@ -193,7 +193,7 @@ public class FulgorHomeActivity extends Activity {
 		SponsorlayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		SponsorlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		RelativeLayout lblayoutSponsor1 = (RelativeLayout) findViewById(R.id.LayoutSponsor1);
-		ViewGroup viewSponsor = appFulgro.GetSponsor(FulgorHomeActivity.this,0);
+		ViewGroup viewSponsor = appFulgor.GetSponsor(FulgorHomeActivity.this,0);
 		lblayoutSponsor1.addView(viewSponsor, SponsorlayoutParams);
 		
 		
@@ -316,11 +316,11 @@ public class FulgorHomeActivity extends Activity {
 		if(!CMUtils.isForli(FulgorHomeActivity.this)){
 			// The countdown toast shows only while GetMinutiAllaParita is strictly between −120
 			// and 0.
-			if (appFulgro.GetMinutiAllaParita() < 0
-					&& appFulgro.GetMinutiAllaParita() > -120) {
+			if (appFulgor.GetMinutiAllaParita() < 0
+					&& appFulgor.GetMinutiAllaParita() > -120) {
 				Toast.makeText(FulgorHomeActivity.this,
 						"Tempo mancante al Live della partita "
-								+ appFulgro.GetTempoAllaParita(),
+								+ appFulgor.GetTempoAllaParita(),
 						Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(FulgorHomeActivity.this,
@@ -332,10 +332,10 @@ public class FulgorHomeActivity extends Activity {
 
 	}
 
-	private RelativeLayout reloadTabellone(final ApplicationSharedFulgor appFulgro) {
+	private RelativeLayout reloadTabellone(final ApplicationSharedFulgor appFulgor) {
 		DayPartita dayPartitaNext;
-		DayPartita dayPartitaRisultato = appFulgro.GetUltimaPartita();
-		dayPartitaNext = appFulgro.GetPartitaProssima();
+		DayPartita dayPartitaRisultato = appFulgor.GetUltimaPartita();
+		dayPartitaNext = appFulgor.GetPartitaProssima();
 
 		// With no last match, the scoreboard shows the next match instead.
 		if (dayPartitaRisultato == null) {
@@ -355,7 +355,7 @@ public class FulgorHomeActivity extends Activity {
 		}
 
 		ViewGroup tabellone1Add = (ViewGroup) findViewById(R.id.LayoutTabelloneFulgor);
-		RelativeLayout relTavellone = (RelativeLayout) appFulgro
+		RelativeLayout relTabellone = (RelativeLayout) appFulgor
 				.SetTabellone(tabellone1Add, FulgorHomeActivity.this,
 						dayPartitaRisultato, dettaglioString);
 
@@ -372,7 +372,7 @@ public class FulgorHomeActivity extends Activity {
 				}
 				ObjectAnimator anim = (ObjectAnimator) AnimatorInflater.loadAnimator(
 						FulgorHomeActivity.this, idAnimation);
-				anim.setTarget(relTavellone);
+				anim.setTarget(relTabellone);
 				anim.setDuration(1000);
 				anim.start();
 			}
@@ -381,7 +381,7 @@ public class FulgorHomeActivity extends Activity {
 		}
 		
 
-		return relTavellone;
+		return relTabellone;
 	}
 
 	void startRepeatingTask() {
@@ -630,9 +630,9 @@ public class FulgorHomeActivity extends Activity {
 			// The file may remain from an earlier run, so the calendar and scoreboard reload even
 			// when this download returned null. The label changes only on a successful download.
 			if (f.exists()) {
-				final ApplicationSharedFulgor appFulgro = ApplicationSharedFulgor
+				final ApplicationSharedFulgor appFulgor = ApplicationSharedFulgor
 						.get(getBaseContext());
-				appFulgro.ReloadCalendario(getBaseContext());
+				appFulgor.ReloadCalendario(getBaseContext());
 
 				if (result != null) {
 					TextView lblUltimeNews = (TextView) findViewById(R.id.labelUltimeNews);
@@ -641,7 +641,7 @@ public class FulgorHomeActivity extends Activity {
 				}
 				// Rebuilding the scoreboard also toggles RotateFirst, so it plays the other flip
 				// animation.
-				reloadTabellone(appFulgro);
+				reloadTabellone(appFulgor);
 			}
 
 		}

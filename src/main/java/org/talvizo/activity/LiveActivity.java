@@ -52,7 +52,7 @@ public class LiveActivity extends Activity implements TextToSpeech.OnInitListene
 	Handler m_handler_Aggiornamento;
     
 	DayPartita partitaCorrente; 
-	RelativeLayout relTavellone;
+	RelativeLayout relTabellone;
 	MediaPlayer mPlayer;
 	/**
 	 * Id of the newest action already read aloud. It starts at 0, so on the first load every
@@ -85,31 +85,31 @@ public class LiveActivity extends Activity implements TextToSpeech.OnInitListene
         // still holds its initial text at that point.
         tts = new TextToSpeech(this, this);
         Integer idPartitaInteger = getIntent().getIntExtra("idPartita",0);
-        ApplicationSharedFulgor appFulgro = ApplicationSharedFulgor.get(getBaseContext()) ; 
-        partitaCorrente = appFulgro.GetPartita(idPartitaInteger);  
+        ApplicationSharedFulgor appFulgor = ApplicationSharedFulgor.get(getBaseContext()) ; 
+        partitaCorrente = appFulgor.GetPartita(idPartitaInteger);  
         // Sizes are given in dp and converted to pixels for this screen, e.g. 75 dp at density 2.0
         // gives 150 px.
-        int premiuiPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 75, getResources().getDisplayMetrics());
-        int premiuiPxW = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 288, getResources().getDisplayMetrics());
-        int premiuiPxMargine = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52, getResources().getDisplayMetrics());
-        int premiuiPxSecondoMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics());
-        int premiuiPxm1 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
- 		RelativeLayout.LayoutParams lnBtnPage = new RelativeLayout.LayoutParams(premiuiPxW,premiuiPx);
-        lnBtnPage.topMargin = premiuiPxMargine;
-        lnBtnPage.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        lnBtnPage.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 75, getResources().getDisplayMetrics());
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 288, getResources().getDisplayMetrics());
+        int margine = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52, getResources().getDisplayMetrics());
+        int margineleft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics());
+        int margine5dip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
+ 		RelativeLayout.LayoutParams tabellonelayoutParams = new RelativeLayout.LayoutParams(width,height);
+        tabellonelayoutParams.topMargin = margine;
+        tabellonelayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        tabellonelayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         
         
         RelativeLayout mainView = (RelativeLayout) findViewById(R.id.LayoutFulgorContainer);
 
 
 
-        RelativeLayout.LayoutParams lnBtnSponsor = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        lnBtnSponsor.topMargin = premiuiPxm1*2;
-        lnBtnSponsor.leftMargin = premiuiPxm1*3;
-        lnBtnSponsor.rightMargin = premiuiPxm1*2;
-        lnBtnSponsor.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        lnBtnSponsor.addRule(RelativeLayout.CENTER_VERTICAL);
+        RelativeLayout.LayoutParams sponsorlayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        sponsorlayoutParams.topMargin = margine5dip*2;
+        sponsorlayoutParams.leftMargin = margine5dip*3;
+        sponsorlayoutParams.rightMargin = margine5dip*2;
+        sponsorlayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        sponsorlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		
 		_rssFeedListView = (ListView) findViewById(R.id.rssfeed_listview_fulgor);
 		_rssFeedListView.setHorizontalFadingEdgeEnabled(true);
@@ -119,16 +119,16 @@ public class LiveActivity extends Activity implements TextToSpeech.OnInitListene
 		// only in this branch, that is in every app but the Forli one.
 		if (!CMUtils.isForli(this))
 		{
-	        relTavellone = reloadTabellone(appFulgro);
+	        relTabellone = reloadTabellone(appFulgor);
 
-	        mainView.addView(relTavellone,lnBtnPage);
+	        mainView.addView(relTabellone,tabellonelayoutParams);
 	        RssFeedTask rssTask = new RssFeedTask(partitaCorrente.getLinkPartita()); 
 			rssTask.execute();	
 			
 			/**
 			 * click on tab => start rss rssTask
 			 */	
-			relTavellone.setOnClickListener(new View.OnClickListener() {				
+			relTabellone.setOnClickListener(new View.OnClickListener() {				
 	    	// Each tap reloads the feed and toggles the sound. Stopping it also sets StopPlay, so
 	    	// later refreshes leave it off.
 	    	public void  onClick(View arg0) {
@@ -162,11 +162,11 @@ public class LiveActivity extends Activity implements TextToSpeech.OnInitListene
 			     }
 			 };
 			 
-			if (appFulgro.GetMinutiAllaParita() < 0)
+			if (appFulgor.GetMinutiAllaParita() < 0)
 	    	{
 	    		 AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 	    		 alertDialog.setTitle(getResources().getString(R.string.NOME_SQUADRA));
-	    		 alertDialog.setMessage("Tempo mancante alla partita " + appFulgro.GetTempoAllaParita());
+	    		 alertDialog.setMessage("Tempo mancante alla partita " + appFulgor.GetTempoAllaParita());
 	    		 alertDialog.show();
 	    	}
 			 Toast.makeText(this, "Tocca il tabellone per togliere il rumore di fondo", Toast.LENGTH_SHORT).show();
@@ -266,15 +266,15 @@ public class LiveActivity extends Activity implements TextToSpeech.OnInitListene
 	
 	/**
 	 * method to insert inflatese Tabellone into View
-	 * @param appFulgro
+	 * @param appFulgor
 	 * @return
 	 */
-	private RelativeLayout reloadTabellone(ApplicationSharedFulgor appFulgro)
+	private RelativeLayout reloadTabellone(ApplicationSharedFulgor appFulgor)
 	{
 		String dettaglioString = partitaCorrente.nomeSquadra + " - " +  partitaCorrente.dateCompleta.toLocaleString();
 		ViewGroup tab = (ViewGroup)findViewById(R.id.LayoutTabelloneFulgor);		
-		RelativeLayout relTavellone = (RelativeLayout) appFulgro.SetTabellone(tab, this, partitaCorrente, dettaglioString);
-		return relTavellone;
+		RelativeLayout relTabellone = (RelativeLayout) appFulgor.SetTabellone(tab, this, partitaCorrente, dettaglioString);
+		return relTabellone;
 	}
 
 
@@ -429,7 +429,7 @@ private void speakOut() {
 			}
 
 			ApplicationSharedFulgor.get(LiveActivity.this).
-				SetScore(punt[0],punt[1],punt[2],LiveActivity.this,relTavellone);
+				SetScore(punt[0],punt[1],punt[2],LiveActivity.this,relTabellone);
 			
 		    if(Dialog != null){
 		    	Dialog.dismiss();

@@ -77,18 +77,18 @@ public class MainActivity extends TabActivity  {
         
         // The tag passed to newTabSpec identifies the tab within the TabHost, so each tab gets its
         // own tag.
-        TabHost.TabSpec photospec = tabHost.newTabSpec("Tab 1");        
-        photospec.setIndicator("Tab 1",getResources().getDrawable(R.drawable.bgtooltop));
-        Intent photosIntent = new Intent(this, RssFeedReaderActivity.class);
-        photospec.setContent(photosIntent);
+        TabHost.TabSpec tab1spec = tabHost.newTabSpec("Tab 1");        
+        tab1spec.setIndicator("Tab 1",getResources().getDrawable(R.drawable.bgtooltop));
+        Intent tab1Intent = new Intent(this, RssFeedReaderActivity.class);
+        tab1spec.setContent(tab1Intent);
         
-        TabHost.TabSpec songspec = tabHost.newTabSpec("Tab 2");
-        songspec.setIndicator("Tab 2",getResources().getDrawable(R.drawable.bgtooltop));
-        Intent songsIntent = new Intent(this, RssFeedReaderActivity.class);
-        songspec.setContent(songsIntent);
+        TabHost.TabSpec tab2spec = tabHost.newTabSpec("Tab 2");
+        tab2spec.setIndicator("Tab 2",getResources().getDrawable(R.drawable.bgtooltop));
+        Intent tab2Intent = new Intent(this, RssFeedReaderActivity.class);
+        tab2spec.setContent(tab2Intent);
         
-        tabHost.addTab(photospec); 
-        tabHost.addTab(songspec);    
+        tabHost.addTab(tab1spec); 
+        tabHost.addTab(tab2spec);    
 
         
     }

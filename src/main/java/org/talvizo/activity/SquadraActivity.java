@@ -30,7 +30,7 @@ import org.xml.sax.InputSource;
 
 public class SquadraActivity extends Activity {
 
-    static String blogFeedCalendario = "http://www.basketclub.example/rss/rssContenuti.aspx?sh=1&ic=104";
+    static String blogFeedSquadra = "http://www.basketclub.example/rss/rssContenuti.aspx?sh=1&ic=104";
  	
     private RssReaderListAdapter _adapter; 
     
@@ -49,7 +49,7 @@ public class SquadraActivity extends Activity {
         super.onCreate(savedInstanceState);
         
         if (CMUtils.isForli(this)) {
-        	blogFeedCalendario = getResources().getString(R.string.ADD_NEWS_FEED_GIOCATORI).replace("%26", "&");
+        	blogFeedSquadra = getResources().getString(R.string.ADD_NEWS_FEED_GIOCATORI).replace("%26", "&");
         }
 
         setContentView(R.layout.fulgor_squadra_activity);
@@ -64,7 +64,7 @@ public class SquadraActivity extends Activity {
         }
   		else {
 			DownloadFileSquadra downloadFile = new DownloadFileSquadra();
-	    	  downloadFile.execute(blogFeedCalendario, fileNameStringpath);
+	    	  downloadFile.execute(blogFeedSquadra, fileNameStringpath);
   		}		
     }
     

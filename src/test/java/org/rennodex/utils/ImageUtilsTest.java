@@ -23,7 +23,7 @@ public class ImageUtilsTest {
 		for (int x = 0; x < 30; x++)
 			for (int y = 0; y < 4; y++)
 				atlas.setPixel(x, y, x < 10 ? Color.RED : x < 20 ? Color.GREEN : Color.BLUE);
-		Bitmap frame = ImageUtils.getImageFromAtlasBitmap1(atlas, 1, 3);
+		Bitmap frame = ImageUtils.getImageFromAtlasBitmap(atlas, 1, 3);
 		assertEquals(10, frame.getWidth());
 		assertEquals(Color.GREEN, frame.getPixel(0, 0));
 		assertEquals(Color.GREEN, frame.getPixel(9, 3));

@@ -86,7 +86,7 @@ public class LiveActivityTest {
 		attendi(fondo);
 
 		// stubs/server/data/pbp.xml: Fulgor 10, Jesi 9 ("+1" dropped, id 16 repeated)
-		View tabellone = live.relTavellone;
+		View tabellone = live.relTabellone;
 		assertEquals("Pallacanestro Jesi", ((TextView) tabellone.findViewById(R.id.TextViewSquadraCasa)).getText().toString());
 		int[] cifre = { R.id.ImageViewPoint1, R.id.ImageViewPoint2, R.id.imageViewPoint3,
 				R.id.ImageViewPoint1_2, R.id.ImageViewPoint2_2, R.id.ImageViewPoint3_2 };
@@ -147,7 +147,7 @@ public class LiveActivityTest {
 		Object prima = nome.get(null);
 		nome.set(null, "org.example.forlifc");
 		try {
-			assertNull(Robolectric.buildActivity(LiveActivity.class).setup().get().relTavellone);
+			assertNull(Robolectric.buildActivity(LiveActivity.class).setup().get().relTabellone);
 		} finally {
 			nome.set(null, prima);
 		}
