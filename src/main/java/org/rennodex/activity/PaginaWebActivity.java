@@ -52,7 +52,7 @@ public class PaginaWebActivity extends Activity{
 		}
 	    
 	    if (!CMUtils.isNullOrEmpty(msg)){
-			CMUtils.URLCacheAlertWithMessageDieciSec(msg,(Activity) this);	    	
+			CMUtils.URLCacheAlertWithMessageDieciSec(msg, this);	    	
 	    }
 	    
 	    

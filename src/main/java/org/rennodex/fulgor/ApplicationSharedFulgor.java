@@ -18,7 +18,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -443,7 +442,7 @@ public class ApplicationSharedFulgor  {
                 if(rowView == null)
                 {
                     LayoutInflater inflater = ctx.getLayoutInflater();
-                    rowView =(RelativeLayout) inflater.inflate(R.layout.tabellone, null);
+                    rowView = (ViewGroup) inflater.inflate(R.layout.tabellone, null);
                 }
                 TextView labelCentrale = (TextView) rowView.findViewById(R.id.labelVS);
                 TextView labelCasa = (TextView) rowView.findViewById(R.id.TextViewSquadraCasa);
@@ -600,12 +599,10 @@ public class ApplicationSharedFulgor  {
 	
 					    	break;
 					    }
-                                         
-                                        String score1 = score1St;
 
 					    // The sprite map holds only the keys "0" to "9", so any other character
 					    // yields a null bitmap.
-					    Bitmap image2 = arrayImage.get(""+ score1.charAt(index));
+					    Bitmap image2 = arrayImage.get(""+ score1St.charAt(index));
 	
 					    //Imposta la cifra nella image view
 					    image1.setImageBitmap(image2);

@@ -183,7 +183,6 @@ public class DayPartita {
 	 */
 	public static int getPunteggioAzione(String label1) {
 		// label1 must not be null.
-		label1 = label1.toString();
 		int punteggio= 0;
 		
 		//Tutti gli altri tipi a punteggio (al momento) 2.
@@ -272,11 +271,8 @@ public class DayPartita {
 	 * @return the iD immagine
 	 */
 	public static int getIDImmagineStatic(String nomeSquadra) {
-		String nomLower = null;
-		if(nomLower==null){
-			// This branch always runs, so nomeSquadra must not be null.
-			nomLower= nomeSquadra.toLowerCase();
-		}
+		// nomeSquadra must not be null.
+		String nomLower = nomeSquadra.toLowerCase();
 		
 
 		// The first match wins, so order matters. "forl" is checked before "fulgor", so a name

@@ -45,7 +45,7 @@ public class XmlPlayHandler extends DefaultHandler {
 	// Set the readArticle limit
 	private static final int ARTICLES_LIMIT = 25;
 
-	public Integer currentInstanceId;;
+	public Integer currentInstanceId;
 	public DayPartita dayPartita;
 
 	

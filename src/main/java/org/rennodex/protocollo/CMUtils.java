@@ -21,7 +21,7 @@ import org.rennodex.multiligua.CMLocalizedString;
 
 public class CMUtils {
 
-	public static final String stringEmptyString;
+	public static final String stringEmptyString = "";
 	public static String choosenLFLanguage="IT";
 	public static int chosenIDLanguage = 0;
 	public static String choosenUser = "";
@@ -41,9 +41,6 @@ public class CMUtils {
 
 	public static Boolean viewOtherCatalog = false;
 
-	static {
-	    stringEmptyString="";
-	}
 	/**
 	 * A string no longer than ampiezzaField comes back unchanged; a longer one is cut to its middle
 	 * ampiezzaField characters.

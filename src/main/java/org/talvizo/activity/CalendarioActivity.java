@@ -34,7 +34,7 @@ import org.rennodex.axteriscoapp.fulgor.R;
 import org.rennodex.fulgor.ApplicationSharedFulgor;
 import org.rennodex.fulgor.DayPartita;
 
-@SuppressLint({ "NewApi", "NewApi" })
+@SuppressLint("NewApi")
 public class CalendarioActivity extends Activity implements CalendarView.OnCellTouchListener {
 
 	CalendarView mView = null;
@@ -166,10 +166,8 @@ public class CalendarioActivity extends Activity implements CalendarView.OnCellT
 	// Opens the calendar app's event editor, prefilled. endTime is beginTime plus 3,600,000 ms,
 	// one hour. dayPartitaCorrente must be non-null here.
 	void InserisciInAgenda(){
-		Intent intent= null;
 		DayPartita partita  = 	dayPartitaCorrente;			
-		Calendar cal = Calendar.getInstance();					    
-		intent = new Intent(Intent.ACTION_EDIT);
+		Intent intent = new Intent(Intent.ACTION_EDIT);
 		intent.setType("vnd.android.cursor.item/event");
 		intent.putExtra("beginTime",partita.dateCompleta.getTime()   );					    
 		intent.putExtra("allDay", true);					   
@@ -230,7 +228,7 @@ public class CalendarioActivity extends Activity implements CalendarView.OnCellT
 		// empty and the flip below is skipped.
 		try {
 			DateFormat df = DateFormat.getDateInstance();
-			String dateString = df.format((java.util.Date) preMachDayPartita.dateCompleta);
+			String dateString = df.format(preMachDayPartita.dateCompleta);
 
 			dettaglioString = preMachDayPartita.nomeSquadra + " - "
 					+ dateString;
@@ -269,9 +267,6 @@ public class CalendarioActivity extends Activity implements CalendarView.OnCellT
 
 	@Override
 	public void onTouch(Cell cell) {
-
-		Intent intent = getIntent();
-		intent.getAction();
 
 		int day = cell.getDayOfMonth();
 		int month = mView.getMonth();

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 import android.widget.ViewFlipper;
@@ -66,8 +65,6 @@ public class FigurinaActivity extends Activity {
 			txt1.setText(ruolo);
 		imageGiocatore = (ImageView) findViewById(R.id.imageViewGiocatore);
 		
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.fulgor_rel_figurina);
-        
         viewAnimator = (ViewAnimator)this
 	            .findViewById(R.id.fulgor_rel_figurinaFlipper);
 	    
@@ -174,9 +171,6 @@ public class FigurinaActivity extends Activity {
 	        super.onPostExecute(result);
 	        // Runs on the UI thread whatever the result. The photo is shown only if the file
 	        // exists at the same path used in onCreate.
-	        String urlvet[] = urlImageString.split("/");
-		    String nomeFile = urlvet[urlvet.length - 1];
-		    
 		    final String path = getDir("Documents", Context.MODE_PRIVATE).getAbsolutePath() + File.separator + nome +".jpg"	;
 		    
 		    File imageFile = new File(path);

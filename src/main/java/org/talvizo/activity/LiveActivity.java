@@ -334,7 +334,7 @@ private void speakOut() {
 		
 		@Override
 		protected void onPreExecute() {
-			((TextView) findViewById(R.id.labelAggiornamento2)).setText("..aggiornamento..");;
+			((TextView) findViewById(R.id.labelAggiornamento2)).setText("..aggiornamento..");
 		}
 
 		@Override
@@ -434,7 +434,7 @@ private void speakOut() {
 		    if(Dialog != null){
 		    	Dialog.dismiss();
 		    }
-		    ((TextView) findViewById(R.id.labelAggiornamento2)).setText("...");;
+		    ((TextView) findViewById(R.id.labelAggiornamento2)).setText("...");
 		}		
 	}
 }

@@ -86,11 +86,6 @@ public class SquadraActivity extends Activity {
  			
  			_adapter = new RssReaderListAdapter(this, rssStr, R.layout.fulgor_rssfeedadapter_squadra); 								
  		
- 			RssFeedStructure structVuota = new RssFeedStructure();
- 			
- 			structVuota.setTitle(""); 			
- 			structVuota.setImgLink("");
- 			
  			// passo l'adapter creato al listView dove farà vedere la lista delle notizie lette dal server
 			_rssFeedListView .setAdapter(_adapter);
 			
