@@ -37,7 +37,7 @@ public class ImageUtils {
 		LinearGradient shader=new LinearGradient(0, height+spacing,
 										0, toret.getHeight(),
 										startAlpha << 24,
-										0x00000000,
+										Color.TRANSPARENT,
 										Shader.TileMode.CLAMP);
 		paint.setShader(shader);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
@@ -70,7 +70,7 @@ public class ImageUtils {
 		LinearGradient shader=new LinearGradient(0, height+spacing,
 										0, toret.getHeight(),
 										startAlpha << 24,
-										0x00000000,
+										Color.TRANSPARENT,
 										Shader.TileMode.CLAMP);
 		paint.setShader(shader);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));

@@ -40,7 +40,7 @@ public class CMEnumerativi {
 	public static final int downloadStatostatoDownload=1;
 	public static final int downloadStatoStart=0;
 	public static final int downloadStatostatoParsing=3;
-	public static final int sdownloadStatotatoErrore=5;
+	public static final int downloadStatostatoErrore=5;
 	public static final int downloadStatostatoEnd=4;
 	public static final int downloadStatostatoDecompressing=2;
 

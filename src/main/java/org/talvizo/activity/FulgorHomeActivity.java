@@ -488,7 +488,7 @@ public class FulgorHomeActivity extends Activity {
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
 
-						RssFeedStructure appRecord = (RssFeedStructure) _adapter
+						RssFeedStructure appRecord = _adapter
 								.getItem(arg2);
 						MostraDettaglioWeb(appRecord.getLink(),
 								appRecord.getTitle());

@@ -226,7 +226,7 @@ public class MainActivity extends TabActivity  {
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
 
-						RssFeedStructure appRecord = (RssFeedStructure)_adapter.getItem(arg2);
+						RssFeedStructure appRecord = _adapter.getItem(arg2);
 						
 						MostraDettaglioWeb(appRecord.getLink(),appRecord.getTitle());
 					}				
